@@ -1,0 +1,5 @@
+package it.sybevia.android.it.ledro;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
