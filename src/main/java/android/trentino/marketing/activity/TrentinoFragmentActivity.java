@@ -1,0 +1,129 @@
+package android.trentino.marketing.activity;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Message;
+import android.os.Messenger;
+import android.os.RemoteException;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.trentino.marketing.home.fragment.TrentinoBackableFragment;
+import android.trentino.marketing.service.LocalService;
+import android.trentino.marketing.utils.FragmentStack;
+
+import java.util.ArrayList;
+
+/**
+ * Base of the app's activities: a stack of fragments, and a connection to LocalService whose
+ * replies reach mLocalServiceMessenger.
+ */
+public class TrentinoFragmentActivity extends FragmentActivity {
+
+	public FragmentStack stack;
+
+	/** Receives LocalService's replies. */
+	public Messenger mLocalServiceMessenger = new Messenger(new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			onLocalServiceReply(msg);
+		}
+	});
+
+	private Messenger localService = null;
+	private boolean bindingLocalService = false;
+	private final ArrayList<Message> pendingRequests = new ArrayList<Message>();
+
+	private final ServiceConnection localServiceConnection = new ServiceConnection() {
+		public void onServiceConnected(ComponentName name, IBinder service) {
+			localService = new Messenger(service);
+			send(LocalService.MSG_REGISTER_CLIENT, mLocalServiceMessenger, null);
+			for (Message msg : pendingRequests)
+				send(msg);
+			pendingRequests.clear();
+		}
+
+		public void onServiceDisconnected(ComponentName name) {
+			localService = null;
+			bindingLocalService = false;
+		}
+	};
+
+	public void pushStack(Fragment fragment) {
+		stack.push(fragment);
+	}
+
+	/**
+	 * Sends a request to LocalService, binding it first when needed.
+	 */
+	public void queryLocalService(int what, Messenger replyTo, Object obj) {
+		Message msg = Message.obtain(null, what);
+		msg.replyTo = replyTo;
+		msg.obj = obj;
+		if (localService != null) {
+			send(msg);
+			return;
+		}
+		pendingRequests.add(msg);
+		if (!bindingLocalService)
+			bindingLocalService = bindService(new Intent(this, LocalService.class), localServiceConnection,
+					Context.BIND_AUTO_CREATE);
+	}
+
+	private void send(int what, Messenger replyTo, Object obj) {
+		Message msg = Message.obtain(null, what);
+		msg.replyTo = replyTo;
+		msg.obj = obj;
+		send(msg);
+	}
+
+	private void send(Message msg) {
+		try {
+			localService.send(msg);
+		} catch (RemoteException e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * Handles a reply of LocalService.
+	 */
+	protected void onLocalServiceReply(Message msg) {
+	}
+
+	/**
+	 * Starts the home again, above nothing: the installed update is read at its start.
+	 */
+	public void restartHomeActivity() {
+		Intent intent = new Intent(this, TrentinoHomeActivity.class);
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+		startActivity(intent);
+		finish();
+	}
+
+	@Override
+	public void onBackPressed() {
+		Fragment top = stack != null ? stack.top() : null;
+		if (top instanceof TrentinoBackableFragment
+				&& ((TrentinoBackableFragment) top).isRequestingBackManagement()) {
+			((TrentinoBackableFragment) top).onBackPressed();
+			return;
+		}
+		if (stack != null && stack.pop())
+			return;
+		finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (bindingLocalService) {
+			if (localService != null)
+				send(LocalService.MSG_UNREGISTER_CLIENT, mLocalServiceMessenger, null);
+			unbindService(localServiceConnection);
+		}
+		super.onDestroy();
+	}
+}

@@ -1,0 +1,57 @@
+package android.trentino.marketing.activity;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.trentino.marketing.R;
+import android.trentino.marketing.fileutils.DBManager;
+import android.trentino.marketing.home.fragment.TrentinoHomeMenuFragment;
+import android.trentino.marketing.utils.FragmentStack;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+/**
+ * The launcher: the action bar over a stack of fragments whose first one is the home menu.
+ */
+public class TrentinoHomeActivity extends TrentinoFragmentActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		storeAreaSettings();
+		setContentView(R.layout.homeactivity);
+		stack = new FragmentStack(this, R.id.home_inner_layout);
+		stack.push(new TrentinoHomeMenuFragment());
+
+		findViewById(R.id.actionbar_home_button).setOnClickListener(new OnClickListener() {
+			public void onClick(View v) {
+				while (stack.pop())
+					;
+			}
+		});
+	}
+
+	/**
+	 * Writes the area ids and the area's centre and radius into SHARED_APP, where every screen
+	 * reads them.
+	 */
+	private void storeAreaSettings() {
+		SharedPreferences.Editor editor = getSharedPreferences(DBManager.SHARED_APP, 0).edit();
+		editor.putString("doveStare", getString(R.string.id_stare));
+		editor.putString("trovaUnEvento", getString(R.string.id_evento));
+		editor.putString("doveMangiare", getString(R.string.id_mangiare));
+		editor.putString("cosaVedere", getString(R.string.id_vedere));
+		editor.putString("cosaFare", getString(R.string.id_fare));
+		editor.putString("itinerari", getString(R.string.id_itinerari));
+		editor.putString("galleryMedia", getString(R.string.id_gallery));
+		editor.putString("ray", getString(R.string.trentino_center_ray));
+		editor.putString("centerLat", getString(R.string.trentino_center_latiude));
+		editor.putString("centerLon", getString(R.string.trentino_center_longitude));
+		editor.commit();
+	}
+
+	/**
+	 * Opens the home menu's entry (TrentinoHomeMenuFragment.ENTRIES order).
+	 */
+	public void openMenuEntry(int entry) {
+	}
+}
