@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.trentino.marketing.R;
 import android.trentino.marketing.fileutils.DBManager;
 import android.trentino.marketing.home.fragment.TrentinoHomeMenuFragment;
+import android.trentino.marketing.home.fragment.TrentinoIstanzeFragment;
+import android.trentino.marketing.home.fragment.TrentinoSettingsFragment;
 import android.trentino.marketing.utils.FragmentStack;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -53,5 +55,9 @@ public class TrentinoHomeActivity extends TrentinoFragmentActivity {
 	 * Opens the home menu's entry (TrentinoHomeMenuFragment.ENTRIES order).
 	 */
 	public void openMenuEntry(int entry) {
+		if (entry == TrentinoHomeMenuFragment.ALTRE_GUIDE)
+			pushStack(new TrentinoIstanzeFragment());
+		if (entry == TrentinoHomeMenuFragment.IMPOSTAZIONI)
+			pushStack(new TrentinoSettingsFragment());
 	}
 }

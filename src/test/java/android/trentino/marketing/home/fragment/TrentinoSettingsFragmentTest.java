@@ -1,0 +1,132 @@
+package android.trentino.marketing.home.fragment;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.os.Messenger;
+import android.trentino.marketing.LedroTestRunner;
+import android.trentino.marketing.R;
+import android.trentino.marketing.activity.TrentinoHomeActivity;
+import android.trentino.marketing.fileutils.DBManager;
+import android.trentino.marketing.service.ImageDownloadTask;
+import android.trentino.marketing.service.ImageDownloaderService;
+import android.trentino.marketing.service.LocalService;
+import android.trentino.marketing.thread.DownloadImagesThread;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(LedroTestRunner.class)
+public class TrentinoSettingsFragmentTest {
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Starts the home and opens the given entry of its menu. */
+	static TrentinoHomeActivity openFromHome(int entry) {
+		TrentinoHomeActivity activity = Robolectric.buildActivity(TrentinoHomeActivity.class).setup().get();
+		idle();
+		ListView menu = (ListView) activity.findViewById(R.id.menu_list);
+		menu.performItemClick(null, entry, entry);
+		idle();
+		return activity;
+	}
+
+	/** Binds the app's requests for ImageDownloaderService (and any unnamed service) to a real one. */
+	static ImageDownloaderService wireImageService() {
+		Application app = RuntimeEnvironment.getApplication();
+		ImageDownloaderService service = Robolectric.setupService(ImageDownloaderService.class);
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ImageDownloaderService.class),
+				service.onBind(null));
+		return service;
+	}
+
+	private static View row(ListView list, int position) {
+		return list.getAdapter().getView(position, null, list);
+	}
+
+	private static String label(ListView list, int position) {
+		return ((TextView) row(list, position).findViewById(R.id.settings_row_switch_label)).getText().toString();
+	}
+
+	private static boolean queued(ListView list, int position) {
+		return row(list, position).findViewById(R.id.settings_progress).getVisibility() == View.VISIBLE;
+	}
+
+	@Test
+	public void imageRowsStoreTheFlagAndQueueOrDequeueTheDownload() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		ImageDownloaderService service = wireImageService();
+		// a running download keeps the ones queued behind it waiting
+		final CountDownLatch release = new CountDownLatch(1);
+		Message busy = Message.obtain(null, ImageDownloaderService.MSG_ENQUEUE_TASK);
+		busy.obj = new ImageDownloadTask(0, new DownloadImagesThread(app) {
+			public void run() {
+				try {
+					release.await();
+				} catch (InterruptedException e) {
+				}
+			}
+		});
+		new Messenger(service.onBind(null)).send(busy);
+
+		TrentinoHomeActivity activity = openFromHome(TrentinoHomeMenuFragment.IMPOSTAZIONI);
+		assertTrue(activity.stack.top() instanceof TrentinoSettingsFragment);
+		ListView list = (ListView) activity.findViewById(R.id.settings_list);
+		assertEquals(8, list.getAdapter().getCount());
+		assertEquals(activity.getString(R.string.logout_social_network),
+				((TextView) row(list, 7).findViewById(R.id.setting_text)).getText().toString());
+		assertTrue(queued(list, 0));
+		assertEquals("OFF", label(list, 3));
+
+		list.performItemClick(null, 3, 3);
+		idle();
+		assertTrue(app.getSharedPreferences(DBManager.SHARED_APP, 0).getBoolean("Toggle3", false));
+		assertEquals("ON", label(list, 3));
+		assertTrue(queued(list, 3));
+
+		list.performItemClick(null, 3, 3);
+		idle();
+		assertEquals(false, app.getSharedPreferences(DBManager.SHARED_APP, 0).getBoolean("Toggle3", true));
+		assertEquals("OFF", label(list, 3));
+		assertEquals(false, queued(list, 3));
+		assertTrue(queued(list, 0));
+		release.countDown();
+	}
+
+	@Test
+	public void theUpdateRowAsksLocalServiceForUpdates() {
+		final ArrayList<Integer> received = new ArrayList<Integer>();
+		Messenger localService = new Messenger(new Handler() {
+			public void handleMessage(Message msg) {
+				received.add(msg.what);
+			}
+		});
+		Context app = RuntimeEnvironment.getApplication();
+		wireImageService();
+		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+				new Intent(app, LocalService.class), new ComponentName(app, LocalService.class), localService.getBinder());
+		TrentinoHomeActivity activity = openFromHome(TrentinoHomeMenuFragment.IMPOSTAZIONI);
+		ListView list = (ListView) activity.findViewById(R.id.settings_list);
+		list.performItemClick(null, 6, 6);
+		idle();
+		assertTrue(received.contains(LocalService.MSG_CHECK_IF_DOWNLOAD));
+	}
+}
