@@ -1,5 +1,6 @@
 package android.trentino.marketing.activity;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.trentino.marketing.R;
@@ -28,6 +29,11 @@ public class TrentinoHomeActivity extends TrentinoFragmentActivity {
 			public void onClick(View v) {
 				while (stack.pop())
 					;
+			}
+		});
+		findViewById(R.id.actionbar_meteo_button).setOnClickListener(new OnClickListener() {
+			public void onClick(View v) {
+				startActivity(new Intent(TrentinoHomeActivity.this, TrentinoMeteoActivity.class));
 			}
 		});
 	}
