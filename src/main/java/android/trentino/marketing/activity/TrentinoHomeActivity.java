@@ -1,10 +1,13 @@
 package android.trentino.marketing.activity;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.trentino.marketing.R;
 import android.trentino.marketing.fileutils.DBManager;
 import android.trentino.marketing.home.fragment.TrentinoHomeMenuFragment;
+import android.trentino.marketing.home.fragment.TrentinoIstanzeFragment;
+import android.trentino.marketing.home.fragment.TrentinoSettingsFragment;
 import android.trentino.marketing.utils.FragmentStack;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -26,6 +29,11 @@ public class TrentinoHomeActivity extends TrentinoFragmentActivity {
 			public void onClick(View v) {
 				while (stack.pop())
 					;
+			}
+		});
+		findViewById(R.id.actionbar_meteo_button).setOnClickListener(new OnClickListener() {
+			public void onClick(View v) {
+				startActivity(new Intent(TrentinoHomeActivity.this, TrentinoMeteoActivity.class));
 			}
 		});
 	}
@@ -53,5 +61,9 @@ public class TrentinoHomeActivity extends TrentinoFragmentActivity {
 	 * Opens the home menu's entry (TrentinoHomeMenuFragment.ENTRIES order).
 	 */
 	public void openMenuEntry(int entry) {
+		if (entry == TrentinoHomeMenuFragment.ALTRE_GUIDE)
+			pushStack(new TrentinoIstanzeFragment());
+		if (entry == TrentinoHomeMenuFragment.IMPOSTAZIONI)
+			pushStack(new TrentinoSettingsFragment());
 	}
 }
