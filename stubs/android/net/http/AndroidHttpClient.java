@@ -7,6 +7,7 @@ package android.net.http;
 import java.io.IOException;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.client.config.RequestConfig;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClients;
@@ -16,7 +17,9 @@ public final class AndroidHttpClient {
 	private final CloseableHttpClient client;
 
 	private AndroidHttpClient(String userAgent) {
-		client = HttpClients.custom().setUserAgent(userAgent).build();
+		// the path is sent as given, empty segments too, as Android's client did
+		client = HttpClients.custom().setUserAgent(userAgent)
+				.setDefaultRequestConfig(RequestConfig.custom().setNormalizeUri(false).build()).build();
 	}
 
 	public static AndroidHttpClient newInstance(String userAgent) {

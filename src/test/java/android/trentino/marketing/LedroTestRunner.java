@@ -1,9 +1,16 @@
 package android.trentino.marketing;
 
+import android.os.Environment;
+
+import java.lang.reflect.Method;
+
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
+import org.robolectric.DefaultTestLifecycle;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.TestLifecycle;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * The runner of every Robolectric test: org.apache.http comes from the real HttpClient, not from
@@ -17,6 +24,22 @@ public class LedroTestRunner extends RobolectricTestRunner {
 	@Override
 	protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
 		return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
-				.doNotAcquirePackage("org.apache.http.").build();
+				.doNotAcquirePackage("org.apache.http.")
+				// the content server stand-in runs beside the app, as a plain program
+				.doNotAcquirePackage("contentserver.").doNotAcquirePackage("org.sqlite.").build();
+	}
+
+	@Override
+	protected Class<? extends TestLifecycle> getTestLifecycleClass() {
+		return Lifecycle.class;
+	}
+
+	/** Each test runs on a device whose external storage is mounted, as on a phone. */
+	public static class Lifecycle extends DefaultTestLifecycle {
+		@Override
+		public void beforeTest(Method method) {
+			super.beforeTest(method);
+			ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		}
 	}
 }

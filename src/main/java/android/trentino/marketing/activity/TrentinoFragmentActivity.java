@@ -1,7 +1,9 @@
 package android.trentino.marketing.activity;
 
+import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Handler;
@@ -11,6 +13,7 @@ import android.os.Messenger;
 import android.os.RemoteException;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.trentino.marketing.R;
 import android.trentino.marketing.home.fragment.TrentinoBackableFragment;
 import android.trentino.marketing.service.LocalService;
 import android.trentino.marketing.utils.FragmentStack;
@@ -89,13 +92,35 @@ public class TrentinoFragmentActivity extends FragmentActivity {
 	}
 
 	/**
-	 * Handles a reply of LocalService.
+	 * Handles a reply of LocalService: a found update is offered for download, an installed one
+	 * asks to restart the app.
 	 */
 	protected void onLocalServiceReply(Message msg) {
+		if (isFinishing())
+			return;
+		switch (msg.what) {
+		case LocalService.ASW_CHECK_DOWNLOAD_FOUND:
+			new AlertDialog.Builder(this).setTitle(R.string.update_available_title)
+					.setMessage(getString(R.string.update_found, ((Integer) msg.obj + 1023) / 1024))
+					.setPositiveButton(R.string.simple_ok_dialog_button_yes, new DialogInterface.OnClickListener() {
+						public void onClick(DialogInterface dialog, int which) {
+							queryLocalService(LocalService.MSG_DOWNLOAD_UPDATE, mLocalServiceMessenger, null);
+						}
+					}).setNegativeButton(R.string.simple_ok_dialog_button_no, null).show();
+			break;
+		case LocalService.ASW_INSTALL_COMPLETED:
+			new AlertDialog.Builder(this).setTitle(R.string.update_available_title).setMessage(R.string.update_completed)
+					.setPositiveButton(R.string.simple_ok_dialog_button_reboot, new DialogInterface.OnClickListener() {
+						public void onClick(DialogInterface dialog, int which) {
+							restartHomeActivity();
+						}
+					}).setNegativeButton(R.string.simple_ok_dialog_button_postpone, null).show();
+			break;
+		}
 	}
 
 	/**
-	 * Starts the home again, above nothing: the installed update is read at its start.
+	 * Starts the home again, above nothing: the installed update is put in place at its start.
 	 */
 	public void restartHomeActivity() {
 		Intent intent = new Intent(this, TrentinoHomeActivity.class);

@@ -1,22 +1,29 @@
 package android.trentino.marketing.activity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.NetworkInfo;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.trentino.marketing.R;
 import android.trentino.marketing.fileutils.DBManager;
 import android.trentino.marketing.home.fragment.TrentinoHomeMenuFragment;
+import android.trentino.marketing.service.LocalService;
 import android.trentino.marketing.utils.FragmentStack;
 import android.view.View;
 import android.view.View.OnClickListener;
 
 /**
- * The launcher: the action bar over a stack of fragments whose first one is the home menu.
+ * The launcher: the action bar over a stack of fragments whose first one is the home menu. At
+ * its start an installed update is put in place and, online, the content server is asked for a
+ * new one.
  */
 public class TrentinoHomeActivity extends TrentinoFragmentActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		DBManager.getInstance(this).applyUpdate();
 		storeAreaSettings();
 		setContentView(R.layout.homeactivity);
 		stack = new FragmentStack(this, R.id.home_inner_layout);
@@ -28,6 +35,10 @@ public class TrentinoHomeActivity extends TrentinoFragmentActivity {
 					;
 			}
 		});
+
+		NetworkInfo network = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+		if (network != null && network.isConnected())
+			queryLocalService(LocalService.MSG_CHECK_IF_DOWNLOAD, mLocalServiceMessenger, null);
 	}
 
 	/**

@@ -545,7 +545,7 @@ public class LocalService extends Service {
 				String timeStamp = settings.getString("max_update", "2010-05-10 10:50:00");
 				String size_islands = DBManager.getInstance(getApplicationContext()).isItinerariOn() ? "/show_itinerari/" : "/hide_itinerari/";
 				String size = checkvalue ? "size" : "";
-				URI uri_api = new URI("http", getUriServices(this), "/tnmt/get_update/" + getText(R.string.id) + "/" + getText(R.string.language) + "/iphone/" + timeStamp + "/" + size + "/V4" + size_islands, null);
+				URI uri_api = new URI("http", getUriServices(this), "/tnmt/get_update/" + getText(R.string.id) + "/" + getText(R.string.language) + "/iphone/" + timeStamp + "/" + size + "/V4" + size_islands, null, null);
 				uri = uri_api.toASCIIString();
 				Log.d("URL", uri);
 			} catch (Exception e) {

@@ -1,0 +1,150 @@
+package android.trentino.marketing.service;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.os.Messenger;
+import android.trentino.marketing.LedroTestRunner;
+import android.trentino.marketing.R;
+import android.trentino.marketing.activity.TrentinoHomeActivity;
+import android.trentino.marketing.fileutils.DBManager;
+import android.trentino.marketing.fileutils.DBManagerTest;
+import android.trentino.marketing.utils.FileStorageManager;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import contentserver.ContentServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(LedroTestRunner.class)
+public class UpdateFlowTest {
+
+	private static ContentServer server;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		server = new ContentServer(0);
+		server.start();
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		server.stop();
+	}
+
+	static void waitFor(Callable<Boolean> done) throws Exception {
+		long end = System.currentTimeMillis() + 30000;
+		while (!done.call()) {
+			if (System.currentTimeMillis() > end)
+				fail("timed out");
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+	}
+
+	private static File tmp(String name) {
+		return new File(FileStorageManager.getExternalStorageDirectory(RuntimeEnvironment.getApplication(),
+				FileStorageManager.TMP_FOLDER), name);
+	}
+
+	private static AlertDialog nextDialog(final AlertDialog previous) throws Exception {
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != previous);
+		return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	@Test
+	public void theHomeOffersTheUpdateDownloadsInstallsAndPutsItInPlaceAtTheRestart() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		app.getSharedPreferences(DBManager.SHARED_APP, 0).edit().putString("uriServices", server.getAddress()).commit();
+		TrentinoHomeActivity home = Robolectric.buildActivity(TrentinoHomeActivity.class).setup().get();
+
+		AlertDialog found = nextDialog(null);
+		assertEquals(app.getString(R.string.update_found, 5), shadowOf(found).getMessage().toString());
+		found.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+		AlertDialog installed = nextDialog(found);
+		assertEquals(app.getString(R.string.update_completed), shadowOf(installed).getMessage().toString());
+		assertTrue(tmp(DBManager.DB_NAME).exists());
+		assertTrue(!tmp(DBManager.COMPRESS_NAME).exists());
+		assertNull(DBManager.getInstance(app).getHotel("101"));
+
+		installed.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent restart = shadowOf(home).getNextStartedActivity();
+		assertEquals(TrentinoHomeActivity.class.getName(), restart.getComponent().getClassName());
+		assertTrue(home.isFinishing());
+		Robolectric.buildActivity(TrentinoHomeActivity.class, restart).setup();
+
+		assertEquals("Hotel Lago Azzurro", DBManager.getInstance(app).getHotel("101").name);
+		assertNull("no itineraries unless asked for", DBManager.getInstance(app).getItem("209", "6"));
+		assertTrue(!tmp(DBManager.DB_NAME).exists());
+		assertEquals("http://" + server.getAddress() + "/images/",
+				app.getSharedPreferences(DBManager.SHARED_APP, 0).getString("image_base_url", null));
+		assertEquals("2026-06-01 12:00:00", app.getSharedPreferences(DBManager.SHARED_APP, 0).getString("max_update", null));
+	}
+
+	@Test
+	public void theStatusFollowsTheFilesInTmp() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), LocalService.class);
+		Messenger service = new Messenger(Robolectric.buildService(LocalService.class, intent).create().get().onBind(intent));
+		final ArrayList<Integer> replies = new ArrayList<Integer>();
+		Messenger client = new Messenger(new Handler(Looper.getMainLooper()) {
+			public void handleMessage(Message msg) {
+				replies.add(msg.what);
+			}
+		});
+		int[][] cases = { { 0, 0, LocalService.ASW_SERVICE_WAITING }, { 0, 1, LocalService.ASW_DOWNLOAD_COMPLETED },
+				{ 1, 0, LocalService.ASW_INSTALL_COMPLETED }, { 1, 1, LocalService.ASW_SERVICE_WAITING } };
+		for (int[] c : cases) {
+			DBManager.getInstance(RuntimeEnvironment.getApplication()).deleteAllFiles();
+			if (c[0] == 1)
+				assertTrue(tmp(DBManager.DB_NAME).createNewFile());
+			if (c[1] == 1)
+				assertTrue(tmp(DBManager.COMPRESS_NAME).createNewFile());
+			Message msg = Message.obtain(null, LocalService.MSG_CHECK_STATUS);
+			msg.replyTo = client;
+			service.send(msg);
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(Integer.valueOf(c[2]), replies.remove(0));
+		}
+	}
+
+	@Test
+	public void anOfflineImagesTaskDownloadsTheHotelImagesIntoImgFolder() throws Exception {
+		final Application app = RuntimeEnvironment.getApplication();
+		DBManagerTest.install(app, server, false);
+		Intent intent = new Intent(app, ImageDownloaderService.class);
+		Messenger service = new Messenger(Robolectric.buildService(ImageDownloaderService.class, intent).create().get()
+				.onBind(intent));
+		service.send(ImageDownloadServiceMessageFactory.getEnqueueTaskMessage(app, 5));
+		final String base = app.getSharedPreferences(DBManager.SHARED_APP, 0).getString("image_base_url", "");
+		waitFor(() -> image(app, base + "hotels/iphone/lagoazzurro_1.jpg").length() > 0
+				&& image(app, base + "hotels/iphone/bezzecca_1.jpg").length() > 0);
+		assertTrue(!image(app, base + "items/iphone/porto_1.jpg").exists());
+	}
+
+	private static File image(Application app, String url) {
+		return new File(FileStorageManager.getExternalStorageDirectory(app, FileStorageManager.IMG_FOLDER),
+				FileStorageManager.getFileNameFromURL(url));
+	}
+}
