@@ -1,7 +1,10 @@
 package android.trentino.marketing.service;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Handler;
@@ -14,6 +17,7 @@ import android.trentino.marketing.activity.TrentinoHomeActivity;
 import android.trentino.marketing.fileutils.DBManager;
 import android.trentino.marketing.fileutils.DBManagerTest;
 import android.trentino.marketing.utils.FileStorageManager;
+import android.trentino.marketing.utils.HttpRequest;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -25,7 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import contentserver.ContentServer;
 
@@ -67,9 +71,20 @@ public class UpdateFlowTest {
 				FileStorageManager.TMP_FOLDER), name);
 	}
 
-	private static AlertDialog nextDialog(final AlertDialog previous) throws Exception {
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != previous);
-		return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+	/**
+	 * Waits for the activity's dialog that shows the message (services of earlier tests may still
+	 * answer their own activities).
+	 */
+	private static AlertDialog dialog(final Activity activity, final String message) throws Exception {
+		final AlertDialog[] shown = new AlertDialog[1];
+		waitFor(() -> {
+			for (Dialog d : ShadowDialog.getShownDialogs())
+				if (d instanceof AlertDialog && d.isShowing() && ((ContextWrapper) d.getContext()).getBaseContext() == activity
+						&& message.equals(String.valueOf(shadowOf((AlertDialog) d).getMessage())))
+					shown[0] = (AlertDialog) d;
+			return shown[0] != null;
+		});
+		return shown[0];
 	}
 
 	@Test
@@ -78,12 +93,13 @@ public class UpdateFlowTest {
 		app.getSharedPreferences(DBManager.SHARED_APP, 0).edit().putString("uriServices", server.getAddress()).commit();
 		TrentinoHomeActivity home = Robolectric.buildActivity(TrentinoHomeActivity.class).setup().get();
 
-		AlertDialog found = nextDialog(null);
-		assertEquals(app.getString(R.string.update_found, 5), shadowOf(found).getMessage().toString());
-		found.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		int size = Integer.parseInt(new java.util.Scanner(HttpRequest.getInstance().executeGETRequest("http://"
+				+ server.getAddress() + "/tnmt/get_update/ledro/it/iphone/2010-05-10%2010:50:00/size/V4/hide_itinerari/"))
+				.next());
+		dialog(home, app.getString(R.string.update_found, (size + 1023) / 1024))
+				.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-		AlertDialog installed = nextDialog(found);
-		assertEquals(app.getString(R.string.update_completed), shadowOf(installed).getMessage().toString());
+		AlertDialog installed = dialog(home, app.getString(R.string.update_completed));
 		assertTrue(tmp(DBManager.DB_NAME).exists());
 		assertTrue(!tmp(DBManager.COMPRESS_NAME).exists());
 		assertNull(DBManager.getInstance(app).getHotel("101"));
