@@ -3,13 +3,16 @@ package android.trentino.marketing.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.trentino.marketing.R;
 import android.trentino.marketing.fileutils.DBManager;
+import android.trentino.marketing.home.fragment.TrentinoDownloadItinerariFragment;
 import android.trentino.marketing.home.fragment.TrentinoHomeMenuFragment;
 import android.trentino.marketing.home.fragment.TrentinoIstanzeFragment;
+import android.trentino.marketing.home.fragment.TrentinoListFragment;
 import android.trentino.marketing.home.fragment.TrentinoSettingsFragment;
 import android.trentino.marketing.service.LocalService;
 import android.trentino.marketing.utils.FragmentStack;
@@ -68,10 +71,28 @@ public class TrentinoHomeActivity extends TrentinoFragmentActivity {
 		editor.commit();
 	}
 
+	/** The SHARED_APP keys of the sections' area ids, in the order of the menu's entries. */
+	private static final String[] SECTIONS = { "doveStare", "doveMangiare", "cosaVedere", "cosaFare",
+			"trovaUnEvento", "itinerari", "galleryMedia" };
+
 	/**
 	 * Opens the home menu's entry (TrentinoHomeMenuFragment.ENTRIES order).
 	 */
 	public void openMenuEntry(int entry) {
+		if (entry <= TrentinoHomeMenuFragment.GALLERY) {
+			String areaId = getSharedPreferences(DBManager.SHARED_APP, 0).getString(SECTIONS[entry], "");
+			DBManager manager = DBManager.getInstance(this);
+			if (entry == TrentinoHomeMenuFragment.ITINERARI) {
+				Cursor itinerari = manager.getCategories(areaId, "");
+				boolean installed = itinerari.getCount() > 0;
+				itinerari.close();
+				if (!manager.isItinerariOn() || !installed) {
+					pushStack(new TrentinoDownloadItinerariFragment(getMainLooper()));
+					return;
+				}
+			}
+			pushStack(new TrentinoListFragment(this, areaId, "", "", false));
+		}
 		if (entry == TrentinoHomeMenuFragment.ALTRE_GUIDE)
 			pushStack(new TrentinoIstanzeFragment());
 		if (entry == TrentinoHomeMenuFragment.IMPOSTAZIONI)

@@ -348,4 +348,37 @@ public class DBManager {
 	public Cursor getDownloadImagesForItems(String areaId) {
 		return db.rawQuery("SELECT DISTINCT imageName FROM item_images WHERE area_id = ?", new String[] { areaId });
 	}
+
+	/**
+	 * The categories of the area below father ("" at the top): guid, nome, isALeaf and
+	 * childrenNumber, the items and hotels filed under each.
+	 */
+	public Cursor getCategories(String areaId, String father) {
+		return db.rawQuery("SELECT guid, nome, isALeaf, (SELECT COUNT(*) FROM items i WHERE i.category = c.guid"
+				+ " AND i.area_id = c.area_id) + (SELECT COUNT(*) FROM hotels h WHERE h.category = c.guid"
+				+ " AND h.area_id = c.area_id) AS childrenNumber FROM categories c WHERE area_id = ? AND father = ?"
+				+ " ORDER BY ordine", new String[] { areaId, father });
+	}
+
+	/**
+	 * The items and hotels of a leaf category: _id, guid, name.
+	 */
+	public Cursor getItemsOfCategory(String areaId, String category) {
+		return db.rawQuery("SELECT rowid AS _id, guid, name FROM items WHERE area_id = ? AND category = ? UNION ALL"
+				+ " SELECT rowid AS _id, guid, name FROM hotels WHERE area_id = ? AND category = ? ORDER BY name",
+				new String[] { areaId, category, areaId, category });
+	}
+
+	public String[] getWebcamIds() {
+		ArrayList<String> ids = new ArrayList<String>();
+		Cursor c = db.rawQuery("SELECT id FROM webcams ORDER BY name", null);
+		while (c.moveToNext())
+			ids.add(c.getString(0));
+		c.close();
+		return ids.toArray(new String[0]);
+	}
+
+	public String getWebcamName(String id) {
+		return string("SELECT name FROM webcams WHERE id = ?", id);
+	}
 }
