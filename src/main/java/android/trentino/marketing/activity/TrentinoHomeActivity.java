@@ -3,7 +3,6 @@ package android.trentino.marketing.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -82,16 +81,10 @@ public class TrentinoHomeActivity extends TrentinoFragmentActivity {
 		if (entry <= TrentinoHomeMenuFragment.GALLERY) {
 			String areaId = getSharedPreferences(DBManager.SHARED_APP, 0).getString(SECTIONS[entry], "");
 			DBManager manager = DBManager.getInstance(this);
-			if (entry == TrentinoHomeMenuFragment.ITINERARI) {
-				Cursor itinerari = manager.getCategories(areaId, "");
-				boolean installed = itinerari.getCount() > 0;
-				itinerari.close();
-				if (!manager.isItinerariOn() || !installed) {
-					pushStack(new TrentinoDownloadItinerariFragment(getMainLooper()));
-					return;
-				}
-			}
-			pushStack(new TrentinoListFragment(this, areaId, "", "", false));
+			if (entry == TrentinoHomeMenuFragment.ITINERARI && (!manager.isItinerariOn() || !manager.hasItems(areaId)))
+				pushStack(new TrentinoDownloadItinerariFragment(getMainLooper()));
+			else
+				pushStack(new TrentinoListFragment(this, areaId, "", "", false));
 		}
 		if (entry == TrentinoHomeMenuFragment.ALTRE_GUIDE)
 			pushStack(new TrentinoIstanzeFragment());

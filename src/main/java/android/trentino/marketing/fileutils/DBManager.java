@@ -381,4 +381,11 @@ public class DBManager {
 	public String getWebcamName(String id) {
 		return string("SELECT name FROM webcams WHERE id = ?", id);
 	}
+
+	/**
+	 * Whether the area has items: the itineraries are there once an update holding them is in place.
+	 */
+	public boolean hasItems(String areaId) {
+		return !string("SELECT COUNT(*) FROM items WHERE area_id = ?", areaId).equals("0");
+	}
 }

@@ -1,0 +1,281 @@
+package android.trentino.marketing.home.fragment;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.database.MatrixCursor;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.trentino.marketing.LedroTestRunner;
+import android.trentino.marketing.R;
+import android.trentino.marketing.activity.TrentinoCercaActivity;
+import android.trentino.marketing.activity.TrentinoHomeActivity;
+import android.trentino.marketing.adapter.ListCategoryAdapter;
+import android.trentino.marketing.fileutils.DBManager;
+import android.trentino.marketing.fileutils.DBManagerTest;
+import android.trentino.marketing.utils.CustomViewPager;
+import android.trentino.marketing.utils.FileStorageManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import contentserver.ContentServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(LedroTestRunner.class)
+public class TrentinoListFragmentTest {
+
+	static ContentServer server;
+
+	Application app = RuntimeEnvironment.getApplication();
+	TrentinoHomeActivity home;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		server = new ContentServer(0);
+		server.start();
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		server.stop();
+	}
+
+	@Before
+	public void installDataAndStart() throws Exception {
+		settings().edit().putString("uriServices", server.getAddress()).commit();
+		DBManagerTest.install(app, server, false);
+		// offline, so the home asks no update (LocalService's thread would outlive the test)
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		home = Robolectric.buildActivity(TrentinoHomeActivity.class).setup().get();
+		idle();
+	}
+
+	SharedPreferences settings() {
+		return app.getSharedPreferences(DBManager.SHARED_APP, 0);
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+	}
+
+	static void waitFor(Callable<Boolean> done) throws Exception {
+		long end = System.currentTimeMillis() + 20000;
+		while (!done.call()) {
+			if (System.currentTimeMillis() > end)
+				fail("timed out");
+			idle();
+			Thread.sleep(20);
+		}
+	}
+
+	/** The first view of the type in view. */
+	static <T> T find(View view, Class<T> type) {
+		if (type.isInstance(view))
+			return type.cast(view);
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				T found = find(((ViewGroup) view).getChildAt(i), type);
+				if (found != null)
+					return found;
+			}
+		return null;
+	}
+
+	AbsListView list() {
+		return find(home.stack.top().getView(), AbsListView.class);
+	}
+
+	/** The texts of the rows shown. */
+	ArrayList<String> rows() {
+		ArrayList<String> texts = new ArrayList<String>();
+		AbsListView list = list();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			View name = list.getChildAt(i).findViewById(R.id.listitem_name);
+			texts.add(((TextView) (name != null ? name : list.getChildAt(i))).getText().toString());
+		}
+		return texts;
+	}
+
+	void click(int position) {
+		AbsListView list = list();
+		list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position,
+				list.getItemIdAtPosition(position));
+		idle();
+	}
+
+	void open(int entry) {
+		ListView menu = (ListView) home.findViewById(R.id.menu_list);
+		menu.performItemClick(menu.getChildAt(entry), entry, entry);
+		idle();
+	}
+
+	@Test
+	public void aSectionFromTheHomeListsItsCategoriesAndReachesAnItemsDetail() {
+		open(TrentinoHomeMenuFragment.MANGIARE);
+		assertTrue(home.stack.top() instanceof TrentinoListFragment);
+		assertEquals("[Ristoranti, Pizzerie]", rows().toString());
+
+		click(0);
+		assertEquals("Cucina trentina",
+				((TextView) list().getChildAt(0).findViewById(R.id.listitem_name)).getText().toString());
+		assertEquals("Ristoranti",
+				((TextView) list().getChildAt(0).findViewById(R.id.list_result_section)).getText().toString());
+		click(0);
+		assertEquals("[Trattoria al Porto]", rows().toString());
+		click(0);
+		//DETAIL assertTrue(home.stack.top() instanceof TrentinoDetailFragment);
+	}
+
+	static MatrixCursor categories() {
+		MatrixCursor c = new MatrixCursor(new String[] { "guid", "nome", "childrenNumber", "isALeaf" });
+		c.addRow(new Object[] { "50", "Sport", "2", 1 });
+		c.addRow(new Object[] { "51", "Vela", "0", 1 });
+		return c;
+	}
+
+	static String name(ListCategoryAdapter adapter, int position) {
+		return ((TextView) adapter.getView(position, null, null).findViewById(R.id.listitem_name)).getText().toString();
+	}
+
+	@Test
+	public void theSleepSectionsSearchRowAndTheDoSectionsRowsShiftTheCategories() {
+		ListCategoryAdapter sleep = new ListCategoryAdapter(home, categories(), "1", "");
+		assertEquals(3, sleep.getCount());
+		assertEquals(-1, sleep.getItemId(0));
+		assertEquals(50, sleep.getItemId(1));
+		assertEquals(51, sleep.getItemId(2));
+		assertTrue(sleep.getView(0, null, null).findViewById(R.id.listitem_name) == null);
+		assertEquals("Sport", name(sleep, 1));
+
+		// with no ski, ski only, outdoor only, both
+		String[][] shown = { { "0", "0" }, { "1", "0" }, { "0", "1" }, { "1", "1" } };
+		String ski = home.getString(R.string.speciale_sci), outdoor = home.getString(R.string.percorsi_outdoor);
+		String[][] extra = { {}, { ski }, { outdoor }, { ski, outdoor } };
+		for (int i = 0; i < shown.length; i++) {
+			settings().edit().putString("speciale_sci", shown[i][0]).putString("speciale_outdoor", shown[i][1]).commit();
+			ListCategoryAdapter todo = new ListCategoryAdapter(home, categories(), "5", "");
+			assertEquals(2 + extra[i].length, todo.getCount());
+			assertEquals(51, todo.getItemId(1));
+			assertEquals("Vela", name(todo, 1));
+			for (int j = 0; j < extra[i].length; j++) {
+				assertEquals(-1, todo.getItemId(2 + j));
+				assertEquals(extra[i][j], name(todo, 2 + j));
+			}
+			assertEquals("below the top no extra rows", 2, new ListCategoryAdapter(home, categories(), "5", "Sport").getCount());
+		}
+	}
+
+	@Test
+	public void theExtraRowsOpenTheirScreens() {
+		open(TrentinoHomeMenuFragment.STARE);
+		click(0);
+		assertEquals(TrentinoCercaActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent()
+				.getClassName());
+		click(1);
+		assertEquals("[Albergo Bezzecca, Hotel Lago Azzurro]", rows().toString());
+
+		home.stack.pop();
+		home.stack.pop();
+		idle();
+		open(TrentinoHomeMenuFragment.FARE);
+		assertEquals("[Sport, Speciale sci, Percorsi outdoor]", rows().toString());
+		click(1);
+		assertTrue(home.stack.top() instanceof TrentinoSkyTrentinoFragment);
+		home.stack.pop();
+		idle();
+		click(2);
+		assertTrue(home.stack.top() instanceof TrentinoOutdoorFragment);
+
+		settings().edit().putString("speciale_sci", "0").commit();
+		home.stack.pop();
+		home.stack.pop();
+		idle();
+		open(TrentinoHomeMenuFragment.FARE);
+		click(1);
+		assertTrue(home.stack.top() instanceof TrentinoOutdoorFragment);
+	}
+
+	static byte[] png() {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		android.graphics.Bitmap.createBitmap(4, 3, android.graphics.Bitmap.Config.ARGB_8888).compress(
+				android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+		return out.toByteArray();
+	}
+
+	@Test
+	public void theGalleryShowsTheAlbumsImagesInAGridAndFullScreen() throws Exception {
+		// a thumbnail saved offline is shown without the net
+		String thumb = "http://" + server.getAddress() + "/tnmt/get_image/gallery/iphone/thumb_lago_estate_1.jpg";
+		FileStorageManager.writeFileInExternalStorage(app, FileStorageManager.IMG_FOLDER,
+				FileStorageManager.getFileNameFromURL(thumb), new ByteArrayInputStream(png()), false);
+
+		open(TrentinoHomeMenuFragment.GALLERY);
+		click(0);
+		assertEquals("[Il lago d'estate, Le palafitte]", rows().toString());
+		click(0);
+		final AbsListView grid = list();
+		assertEquals(3, grid.getAdapter().getCount());
+		ImageView first = (ImageView) ((ViewGroup) grid.getChildAt(0)).getChildAt(0);
+		assertEquals(4, ((BitmapDrawable) first.getDrawable()).getBitmap().getWidth());
+
+		click(1);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		final CustomViewPager pager = find(dialog.getWindow().getDecorView(), CustomViewPager.class);
+		assertEquals(3, pager.getAdapter().getCount());
+		assertEquals(1, pager.getCurrentItem());
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				ImageView page = (ImageView) pager.getChildAt(1);
+				return page.getDrawable() instanceof BitmapDrawable
+						&& ((BitmapDrawable) page.getDrawable()).getBitmap().getWidth() == 64;
+			}
+		});
+		pager.getChildAt(1).performClick();
+		assertFalse(dialog.isShowing());
+	}
+
+	@Test
+	public void theWebcamListOpensTheWebcamsImage() throws Exception {
+		open(TrentinoHomeMenuFragment.GALLERY);
+		assertEquals("[Lago di Ledro, Webcam]", rows().toString());
+		click(1);
+		assertEquals("[Molina - palafitte, Pieve di Ledro - lago]", rows().toString());
+		click(1);
+		assertTrue(home.stack.top() instanceof TrentinoWebcamImageFragment);
+		final Fragment webcam = home.stack.top();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				ImageView image = find(webcam.getView(), ImageView.class);
+				return image.getDrawable() instanceof BitmapDrawable
+						&& ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 64;
+			}
+		});
+	}
+}
