@@ -50,6 +50,8 @@ public class TrentinoListFragment extends Fragment {
 	/** The name of that category, shown in the header. */
 	private String father;
 	private String title;
+	/** The categories or items shown, closed with the screen. */
+	private Cursor cursor;
 
 	/**
 	 * The categories of a section below category (with "" the section's top), or with leaf the
@@ -112,7 +114,7 @@ public class TrentinoListFragment extends Fragment {
 
 	private ListView categories(LayoutInflater inflater, View pinnedHeader) {
 		final DBManager manager = DBManager.getInstance(context);
-		final Cursor cursor = manager.getCategories(areaId, category);
+		final Cursor cursor = this.cursor = manager.getCategories(areaId, category);
 		final ListCategoryAdapter adapter = new ListCategoryAdapter(context, cursor, areaId, father);
 		final SharedPreferences settings = context.getSharedPreferences(DBManager.SHARED_APP, 0);
 		final boolean search = AdapterUtils.getAreaID(context, areaId) == R.drawable.bar_sleep;
@@ -154,7 +156,7 @@ public class TrentinoListFragment extends Fragment {
 	}
 
 	private ListView items() {
-		final Cursor cursor = DBManager.getInstance(context).getItemsOfCategory(areaId, category);
+		final Cursor cursor = this.cursor = DBManager.getInstance(context).getItemsOfCategory(areaId, category);
 		ListView list = new ListView(context);
 		list.setAdapter(new SimpleCursorAdapter(context, R.layout.listitem, cursor, new String[] { "name" },
 				new int[] { R.id.listitem_title }));
@@ -177,6 +179,13 @@ public class TrentinoListFragment extends Fragment {
 			}
 		});
 		return list;
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (cursor != null)
+			cursor.close();
 	}
 
 	private ListView webcams() {
