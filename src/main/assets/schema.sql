@@ -25,6 +25,8 @@ CREATE TABLE hotels (guid TEXT PRIMARY KEY, area_id TEXT, category TEXT, town TE
 CREATE TABLE rooms (guid TEXT PRIMARY KEY, guidhotel TEXT, name TEXT, accommodationtype TEXT,
 	occupancy_min TEXT, occupancy_max TEXT, a_partire_da_prezzo TEXT, a_partire_da_persona TEXT,
 	a_partire_da_tempo TEXT, description TEXT, facilities TEXT);
+-- image files under image_base_url + "rooms/iphone/"
+CREATE TABLE room_images (guidroom TEXT, imageName TEXT, ordine INTEGER);
 -- recommended is 1 (yes) or 0, score 0..5
 CREATE TABLE comments (guidhotel TEXT, comment TEXT, date TEXT, nick TEXT, recommended TEXT,
 	score TEXT, type TEXT);

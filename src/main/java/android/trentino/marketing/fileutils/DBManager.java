@@ -348,4 +348,18 @@ public class DBManager {
 	public Cursor getDownloadImagesForItems(String areaId) {
 		return db.rawQuery("SELECT DISTINCT imageName FROM item_images WHERE area_id = ?", new String[] { areaId });
 	}
+
+	/**
+	 * A room's images (imageName), files under image_base_url + "rooms/iphone/".
+	 */
+	public Cursor getImagesForRoom(String guid) {
+		return db.rawQuery("SELECT imageName FROM room_images WHERE guidroom = ? ORDER BY ordine", new String[] { guid });
+	}
+
+	/**
+	 * A stage's image (imageName: its url, a file under image_base_url + "stages/iphone/"), none when empty.
+	 */
+	public Cursor getImagesForStage(String guid) {
+		return db.rawQuery("SELECT url AS imageName FROM stages WHERE guid = ? AND url <> ''", new String[] { guid });
+	}
 }
