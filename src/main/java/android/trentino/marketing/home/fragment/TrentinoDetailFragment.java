@@ -1053,6 +1053,9 @@ public class TrentinoDetailFragment extends Fragment implements TrentinoBackable
 				i = 4;
 			else if (sec.equalsIgnoreCase(cosaFare))
 				i = 5;
+			// an itinerary is shown as a thing to do, as its list and map pins show it
+			else if (sec.equalsIgnoreCase(settings.getString("itinerari", "")))
+				i = 5;
 
 		}
 
