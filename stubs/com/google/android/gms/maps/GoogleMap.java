@@ -53,7 +53,8 @@ public final class GoogleMap {
 	}
 
 	/**
-	 * @throws IllegalStateException for bounds while the map has no size yet
+	 * @throws IllegalStateException for bounds while the map has no size yet, or none left inside
+	 *             the padding
 	 */
 	public void moveCamera(CameraUpdate update) {
 		LatLng target = update.target != null ? update.target : camera.target;
@@ -65,9 +66,11 @@ public final class GoogleMap {
 			double west = x(b.southwest.longitude), east = x(b.northeast.longitude);
 			double north = y(b.northeast.latitude), south = y(b.southwest.latitude);
 			target = point((west + east) / 2, (north + south) / 2);
+			if (view.getWidth() <= 2 * update.padding || view.getHeight() <= 2 * update.padding)
+				throw new IllegalStateException("View size is too small after padding is applied");
 			double tile = 256 * view.getResources().getDisplayMetrics().density;
-			double fitX = Math.max(1, view.getWidth() - 2 * update.padding) / (tile * (east - west));
-			double fitY = Math.max(1, view.getHeight() - 2 * update.padding) / (tile * (south - north));
+			double fitX = (view.getWidth() - 2 * update.padding) / (tile * (east - west));
+			double fitY = (view.getHeight() - 2 * update.padding) / (tile * (south - north));
 			zoom = (float) (Math.log(Math.min(fitX, fitY)) / Math.log(2));
 		}
 		camera = new CameraPosition(target, Math.max(0, Math.min(MAX_ZOOM, zoom)));

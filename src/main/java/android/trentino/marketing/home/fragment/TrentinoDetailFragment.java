@@ -4338,10 +4338,15 @@ public class TrentinoDetailFragment extends Fragment implements TrentinoBackable
 			}
 		}
 
-		Vector<LatLng> ret = new Vector<LatLng>();
+		// Each moved point goes back to the index of its input point, which the callers rely on.
+		Vector<LatLng> ret = new Vector<LatLng>(latlongs);
 
 		for(int i = 0; i < buckets.size(); i ++){
-			ret.addAll(divideEtImpera(distance, buckets.elementAt(i)));
+			Vector<LatLng> moved = divideEtImpera(distance, buckets.elementAt(i));
+			for(int j = 0; j < latlongs.size(); j ++)
+				for(int k = 0; k < moved.size(); k ++)
+					if(latlongs.elementAt(j) == buckets.elementAt(i).elementAt(k))
+						ret.set(j, moved.elementAt(k));
 		}
 
 		return ret;
