@@ -28,6 +28,7 @@ import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.LatLng;
 
 import java.util.ArrayList;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
@@ -228,9 +229,12 @@ public class TrentinoDetailFragmentTest {
 				+ "Pulizia\n4.5 su 5\nPosizione\n4.8 su 5\nServizio\n4.2 su 5\nMedia \n4.5 su 5\nCommenti\n"));
 		assertTrue(t, t.contains("giulia\n2026-05-02\nCoppia\n4.6 su 5\nVista splendida e colazione ottima.\n"));
 
+		// pushed over another screen, the detail builds its map when the transition ends
 		activity = Robolectric.buildActivity(TrentinoCercaActivity.class).setup().get();
+		activity.pushStack(new TrentinoDetailFragment("203", "3", true));
 		activity.pushStack(new TrentinoDetailFragment("101", "1", true));
-		idle();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(1, map().getChildCount());
 		tap(text("Servizi, Servizi"));
 		assertTrue(top() instanceof TrentinoFacilitiesFragment);
 	}
