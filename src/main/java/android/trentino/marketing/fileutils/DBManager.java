@@ -388,4 +388,18 @@ public class DBManager {
 	public boolean hasItems(String areaId) {
 		return !string("SELECT COUNT(*) FROM items WHERE area_id = ?", areaId).equals("0");
 	}
+
+	/**
+	 * A room's images (imageName), files under image_base_url + "rooms/iphone/".
+	 */
+	public Cursor getImagesForRoom(String guid) {
+		return db.rawQuery("SELECT imageName FROM room_images WHERE guidroom = ? ORDER BY ordine", new String[] { guid });
+	}
+
+	/**
+	 * A stage's image (imageName: its url, a file under image_base_url + "stages/iphone/"), none when empty.
+	 */
+	public Cursor getImagesForStage(String guid) {
+		return db.rawQuery("SELECT url AS imageName FROM stages WHERE guid = ? AND url <> ''", new String[] { guid });
+	}
 }
