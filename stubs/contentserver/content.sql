@@ -29,7 +29,7 @@ INSERT INTO categories VALUES ('70', '7', '', 'Lago di Ledro', 1, 1);
 INSERT INTO hotels VALUES ('101', '1', '10', 't1', 'Hotel Lago Azzurro', '3', 'Family Hotel,Bike Hotel',
 	'Albergo sulla riva del lago, con giardino e spiaggia privata.', 'Sig.', 'Anna', 'Rossi',
 	'Via del Lago 12', '', '38067', 'Pieve di Ledro', '+39 0464 591001', '+39 333 1234567',
-	'+39 0464 591002', 'info@lagoazzurro.example', 'www.lagoazzurro.example', '45.8790', '10.7330',
+	'+39 0464 591002', 'info@lagoazzurro.example', '<a href="http://www.lagoazzurro.example">www.lagoazzurro.example</a>', '45.8790', '10.7330',
 	'55', 'persona', 'notte', 'Servizi:Parcheggio|Servizi:Wi-Fi|Sport:Piscina|Sport:Noleggio bici',
 	'Pulizia:4.5|Posizione:4.8|Servizio:4.2', '3', '4.5', '2', 'visa,mc', 'cam1', 0, NULL);
 INSERT INTO hotels VALUES ('102', '1', '10', 't2', 'Albergo Bezzecca', '2', '',
@@ -70,7 +70,7 @@ INSERT INTO hotel_images VALUES ('102', 'bezzecca_1.jpg', 1);
 -- mytrentino, nota
 INSERT INTO items VALUES ('201', '2', '20', 't1', 'Palio del lago', 'Regata delle frazioni sul lago.',
 	'Le barche delle frazioni si sfidano lungo la riva di Pieve.', 'http://ledro.example/palio',
-	'ledro.example/palio', 'E', '', '', '', '', '', '15/07/2027', '16/07/2027', '2027-07-15', '2027-07-16',
+	'<a href="http://ledro.example/palio">ledro.example/palio</a>', 'E', '', '', '', '', '', '15/07/2027', '16/07/2027', '2027-07-15', '2027-07-16',
 	'Pro Loco Ledro', '', '', 'Via Vittoria', '1', '38067', 'Pieve di Ledro', 'Ledro', '+39 0464 591222', '',
 	'', 'proloco@ledro.example', '', '', '', 'Lungolago', '', '38067', 'Pieve di Ledro', 'Ledro',
 	'45.8785', '10.7345', 0, NULL);
@@ -80,7 +80,7 @@ INSERT INTO items VALUES ('202', '2', '20', 't2', 'Mercatino dei sapori', 'Prodo
 	'', '', '', '', '', '', '', '', '', '', '', '', 'Piazza Garibaldi', '', '38067', 'Bezzecca', 'Ledro',
 	'45.8962', '10.7148', 0, NULL);
 INSERT INTO items VALUES ('203', '3', '31', 't1', 'Trattoria al Porto', 'Pesce di lago e piatti trentini.',
-	'Cucina tradizionale con trota e carne salada.', 'http://ledro.example/porto', 'ledro.example/porto',
+	'Cucina tradizionale con trota e carne salada.', 'http://ledro.example/porto', '<a href="http://ledro.example/porto">ledro.example/porto</a>',
 	'', '', '12-14.30, 19-22', 'menu da 25 euro', '', 'rac1,rac2', '', '', '', '', 'Trattoria al Porto', '',
 	'', 'Via al Porto', '5', '38067', 'Pieve di Ledro', 'Ledro', '+39 0464 591333', '', '',
 	'porto@ledro.example', '', '', '', 'Via al Porto', '5', '38067', 'Pieve di Ledro', 'Ledro', '45.8781',
@@ -90,7 +90,7 @@ INSERT INTO items VALUES ('204', '3', '32', 't4', 'Pizzeria Molina', 'Pizza nel 
 	'', '', 'Via Lungolago', '2', '38067', 'Molina di Ledro', 'Ledro', '45.8712', '10.7631', 0, NULL);
 INSERT INTO items VALUES ('205', '4', '40', 't1', 'Museo delle Palafitte', 'Il villaggio preistorico del lago.',
 	'Reperti e ricostruzioni delle palafitte dell''eta del bronzo.', 'http://ledro.example/palafitte',
-	'ledro.example/palafitte', '', '', '9-17', 'intero 4 euro', 'cam2', '', '', '', '', '', 'MUSE', '', '',
+	'<a href="http://ledro.example/palafitte">ledro.example/palafitte</a>', '', '', '9-17', 'intero 4 euro', 'cam2', '', '', '', '', '', 'MUSE', '', '',
 	'Via al Lago', '1', '38067', 'Molina di Ledro', 'Ledro', '+39 0464 508182', '', '', 'palafitte@example.org',
 	'', '', '', 'Via al Lago', '1', '38067', 'Molina di Ledro', 'Ledro', '45.8705', '10.7650', 0, NULL);
 INSERT INTO items VALUES ('206', '4', '41', 't3', 'Cascata del Ponale', 'La forra del torrente Ponale.', '',
