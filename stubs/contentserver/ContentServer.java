@@ -119,7 +119,8 @@ public class ContentServer {
 		ps.executeUpdate();
 		if (itinerari) {
 			ResultSet rs = st.executeQuery("SELECT imageName FROM hotel_images UNION SELECT imageName FROM item_images"
-					+ " UNION SELECT image FROM lookup UNION SELECT image_list FROM lookup UNION SELECT url FROM webcams");
+					+ " UNION SELECT imageName FROM room_images UNION SELECT url FROM stages UNION SELECT image FROM lookup"
+					+ " UNION SELECT image_list FROM lookup UNION SELECT url FROM webcams");
 			while (rs.next())
 				images.add(rs.getString(1).substring(rs.getString(1).lastIndexOf('/') + 1));
 			rs = st.executeQuery("SELECT value FROM misc WHERE name = 'max_update'");

@@ -50,6 +50,9 @@ INSERT INTO rooms VALUES ('402', '101', 'Suite famiglia', 'Suite', '2', '4', '80
 	'Due stanze comunicanti.', 'Servizi:Angolo cottura');
 INSERT INTO rooms VALUES ('403', '102', 'Singola', 'Camera', '1', '1', '40', 'persona', 'notte',
 	'Camera sul cortile.', '');
+-- room_images: guidroom, imageName, ordine
+INSERT INTO room_images VALUES ('401', 'room401a.jpg', 0);
+INSERT INTO room_images VALUES ('401', 'room401b.jpg', 1);
 
 -- comments: guidhotel, comment, date, nick, recommended, score, type
 INSERT INTO comments VALUES ('101', 'Vista splendida e colazione ottima.', '2026-05-02', 'giulia', '1', '4.6', 'Coppia');
@@ -126,8 +129,8 @@ INSERT INTO item_images VALUES ('210', '7', 'lago_estate_3.jpg', 3);
 INSERT INTO item_images VALUES ('211', '7', 'palafitte_3.jpg', 1);
 
 -- stages: guid, itiner, ordine, nome, descrizione, url, place, lat, lon
-INSERT INTO stages VALUES ('301', '209', '0', 'Pieve di Ledro', 'Partenza dal lungolago di Pieve.', '', 'Pieve di Ledro', '45.8790', '10.7330');
-INSERT INTO stages VALUES ('302', '209', '1', 'Molina di Ledro', 'Sosta alle palafitte.', '', 'Molina di Ledro', '45.8705', '10.7650');
+INSERT INTO stages VALUES ('301', '209', '0', 'Pieve di Ledro', 'Partenza dal lungolago di Pieve.', 'stage301.jpg', 'Pieve di Ledro', '45.8790', '10.7330');
+INSERT INTO stages VALUES ('302', '209', '1', 'Molina di Ledro', 'Sosta alle palafitte.', 'stage302.jpg', 'Molina di Ledro', '45.8705', '10.7650');
 INSERT INTO stages VALUES ('303', '209', '2', 'Mezzolago', 'Ritorno lungo la riva sud.', '', 'Mezzolago', '45.8730', '10.7480');
 
 -- webcams: id, name, url (after the image base url)

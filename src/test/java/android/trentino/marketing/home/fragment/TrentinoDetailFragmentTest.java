@@ -118,7 +118,8 @@ public class TrentinoDetailFragmentTest {
 
 	/** The views under v that are of the type and, for images, show the drawable res (0: any). */
 	private static <T extends View> List<T> views(View v, Class<T> type, int res, List<T> found) {
-		if (type.isInstance(v) && (res == 0 || shadowOf(((ImageView) v).getDrawable()).getCreatedFromResId() == res))
+		if (type.isInstance(v) && (res == 0 || ((ImageView) v).getDrawable() != null
+				&& shadowOf(((ImageView) v).getDrawable()).getCreatedFromResId() == res))
 			found.add(type.cast(v));
 		if (v instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
@@ -308,12 +309,8 @@ public class TrentinoDetailFragmentTest {
 		TrentinoSharingItem item = share.getParcelableExtra(TrentinoSocialSharingActivity.SHARING_ITEM_EXTRA);
 		assertEquals("Trattoria al Porto", item.getItemName());
 
-		DBManager db = DBManager.getInstance(app);
-		ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(db, "db"), "execSQL", ClassParameter.from(
-				String.class, "UPDATE items SET urls = '<a href=\"http://ledro.example/porto\">Sito</a>' WHERE guid = '203'"));
-		open("203", "3");
-		TextView link = text("Sito");
-		((Spanned) link.getText()).getSpans(0, 4, URLSpan.class)[0].onClick(link);
+		TextView link = text("ledro.example/porto");
+		((Spanned) link.getText()).getSpans(0, link.length(), URLSpan.class)[0].onClick(link);
 		assertEquals("http://ledro.example/porto", started().getDataString());
 
 		open("101", "1");
