@@ -174,7 +174,7 @@ public class TrentinoListFragment extends Fragment {
 					tfa.pushStack(new TrentinoListFragment(context, names, areaId, false, father, cursor.getString(cursor
 							.getColumnIndex("name"))));
 				} else {
-					// TODO(issue 5): tfa.pushStack(new TrentinoDetailFragment(guid, areaId, true)) once the detail compiles
+					tfa.pushStack(new TrentinoDetailFragment(guid, areaId, true));
 				}
 			}
 		});

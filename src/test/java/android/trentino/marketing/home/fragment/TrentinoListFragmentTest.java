@@ -111,6 +111,16 @@ public class TrentinoListFragmentTest {
 		return null;
 	}
 
+	static boolean shows(View view, String text) {
+		if (view instanceof TextView && ((TextView) view).getText().toString().equals(text))
+			return true;
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				if (shows(((ViewGroup) view).getChildAt(i), text))
+					return true;
+		return false;
+	}
+
 	AbsListView list() {
 		return find(home.stack.top().getView(), AbsListView.class);
 	}
@@ -153,7 +163,8 @@ public class TrentinoListFragmentTest {
 		click(0);
 		assertEquals("[Trattoria al Porto]", rows().toString());
 		click(0);
-		//DETAIL assertTrue(home.stack.top() instanceof TrentinoDetailFragment);
+		assertTrue(home.stack.top() instanceof TrentinoDetailFragment);
+		assertTrue(shows(home.stack.top().getView(), "Trattoria al Porto"));
 	}
 
 	static MatrixCursor categories() {
