@@ -3,7 +3,7 @@
  * app's database from its own sample data (content.sql on the app's schema.sql) with sqlite-jdbc,
  * answers LocalService's update requests (the size of the pending update, 0 when the client's
  * max_update is current; the update zip holding DBManager.DB_NAME) and serves every image that
- * the data names as a plain placeholder under /images/.
+ * the data names as a plain placeholder under /images/ (gallery thumbnails under /tnmt/get_image/).
  * Run from the project root: mvn -q compile exec:java [-Dcontentserver.port=PORT] (default 8089).
  */
 package contentserver;
@@ -61,16 +61,19 @@ public class ContentServer {
 					send(exchange, 200, "application/zip", update);
 			}
 		});
-		server.createContext("/images/", new HttpHandler() {
+		// the images under the image base url, and the gallery thumbnails (/tnmt/get_image/gallery/iphone/thumb_<name>)
+		HttpHandler imageHandler = new HttpHandler() {
 			public void handle(HttpExchange exchange) throws IOException {
 				String path = exchange.getRequestURI().getPath();
-				String name = path.substring(path.lastIndexOf('/') + 1);
+				String name = path.substring(path.lastIndexOf('/') + 1).replaceFirst("^thumb_", "");
 				if (images.contains(name))
 					send(exchange, 200, "image/png", placeholder(name));
 				else
 					send(exchange, 404, "text/plain", "not found".getBytes());
 			}
-		});
+		};
+		server.createContext("/images/", imageHandler);
+		server.createContext("/tnmt/get_image/", imageHandler);
 	}
 
 	/** host:port, as SHARED_APP "uriServices" takes it */
