@@ -2,8 +2,8 @@
  * Stand-in for the guide's content server (a separate small program on loopback): it builds the
  * app's database from its own sample data (content.sql on the app's schema.sql) with sqlite-jdbc,
  * answers LocalService's update requests (the size of the pending update, 0 when the client's
- * max_update is current; the update zip holding DBManager.DB_NAME) and serves every image that
- * the data names as a plain placeholder under /images/.
+ * max_update is current; the update zip holding DBManager.DB_NAME), serves every image that
+ * the data names as a plain placeholder under /images/ and the weather document (meteo.json).
  * Run from the project root: mvn -q compile exec:java [-Dcontentserver.port=PORT] (default 8089).
  */
 package contentserver;
@@ -38,6 +38,7 @@ public class ContentServer {
 
 	public static final String SCHEMA = "src/main/assets/schema.sql";
 	public static final String DATA = "stubs/contentserver/content.sql";
+	public static final String METEO = "stubs/contentserver/meteo.json";
 
 	private final HttpServer server;
 	private String maxUpdate;
@@ -59,6 +60,11 @@ public class ContentServer {
 					send(exchange, 200, "text/plain", String.valueOf(p[6].compareTo(maxUpdate) >= 0 ? 0 : update.length).getBytes());
 				else
 					send(exchange, 200, "application/zip", update);
+			}
+		});
+		server.createContext("/tnmt/get_meteo/", new HttpHandler() {
+			public void handle(HttpExchange exchange) throws IOException {
+				send(exchange, 200, "application/json", Files.readAllBytes(new File(METEO).toPath()));
 			}
 		});
 		server.createContext("/images/", new HttpHandler() {

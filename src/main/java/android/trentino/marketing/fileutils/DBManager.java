@@ -348,4 +348,9 @@ public class DBManager {
 	public Cursor getDownloadImagesForItems(String areaId) {
 		return db.rawQuery("SELECT DISTINCT imageName FROM item_images WHERE area_id = ?", new String[] { areaId });
 	}
+
+	/** The towns of the region. */
+	public ArrayList<Lookup> getLookUpForTowns(String region) {
+		return list(Lookup.class, "SELECT * FROM lookup WHERE type = 'town' AND father = ? ORDER BY name", region);
+	}
 }

@@ -70,9 +70,11 @@ public class TrentinoSettingsFragment extends Fragment {
 			public View getView(int position, View convertView, ViewGroup parent) {
 				View row = super.getView(position, convertView, parent);
 				TextView label = (TextView) row.findViewById(R.id.settings_row_switch_label);
-				if (position < 6)
-					label.setText(settings.getBoolean("Toggle" + position, false) ? R.string.toggle_on : R.string.toggle_off);
-				else
+				if (position < 6) {
+					boolean on = settings.getBoolean("Toggle" + position, false);
+					label.setText(on ? R.string.toggle_on : R.string.toggle_off);
+					label.setTextColor(on ? 0xFF1B5E20 : 0xFF9E9E9E);
+				} else
 					label.setText("");
 				row.findViewById(R.id.settings_progress).setVisibility(queued.contains(position) ? View.VISIBLE : View.GONE);
 				return row;

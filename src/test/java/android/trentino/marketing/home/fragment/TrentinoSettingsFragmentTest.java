@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.IBinder;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -49,13 +51,20 @@ public class TrentinoSettingsFragmentTest {
 		return activity;
 	}
 
-	/** Binds the app's requests for ImageDownloaderService (and any unnamed service) to a real one. */
-	static ImageDownloaderService wireImageService() {
-		Application app = RuntimeEnvironment.getApplication();
-		ImageDownloaderService service = Robolectric.setupService(ImageDownloaderService.class);
-		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ImageDownloaderService.class),
-				service.onBind(null));
-		return service;
+	/** Binds ImageDownloaderService as the app does. */
+	static Messenger bindImageService() {
+		final Messenger[] service = new Messenger[1];
+		RuntimeEnvironment.getApplication().bindService(new Intent(RuntimeEnvironment.getApplication(), ImageDownloaderService.class),
+				new ServiceConnection() {
+					public void onServiceConnected(ComponentName name, IBinder binder) {
+						service[0] = new Messenger(binder);
+					}
+
+					public void onServiceDisconnected(ComponentName name) {
+					}
+				}, Context.BIND_AUTO_CREATE);
+		idle();
+		return service[0];
 	}
 
 	private static View row(ListView list, int position) {
@@ -73,7 +82,6 @@ public class TrentinoSettingsFragmentTest {
 	@Test
 	public void imageRowsStoreTheFlagAndQueueOrDequeueTheDownload() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		ImageDownloaderService service = wireImageService();
 		// a running download keeps the ones queued behind it waiting
 		final CountDownLatch release = new CountDownLatch(1);
 		Message busy = Message.obtain(null, ImageDownloaderService.MSG_ENQUEUE_TASK);
@@ -85,7 +93,7 @@ public class TrentinoSettingsFragmentTest {
 				}
 			}
 		});
-		new Messenger(service.onBind(null)).send(busy);
+		bindImageService().send(busy);
 
 		TrentinoHomeActivity activity = openFromHome(TrentinoHomeMenuFragment.IMPOSTAZIONI);
 		assertTrue(activity.stack.top() instanceof TrentinoSettingsFragment);
@@ -120,11 +128,11 @@ public class TrentinoSettingsFragmentTest {
 			}
 		});
 		Context app = RuntimeEnvironment.getApplication();
-		wireImageService();
 		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
 				new Intent(app, LocalService.class), new ComponentName(app, LocalService.class), localService.getBinder());
 		TrentinoHomeActivity activity = openFromHome(TrentinoHomeMenuFragment.IMPOSTAZIONI);
 		ListView list = (ListView) activity.findViewById(R.id.settings_list);
+		received.clear();
 		list.performItemClick(null, 6, 6);
 		idle();
 		assertTrue(received.contains(LocalService.MSG_CHECK_IF_DOWNLOAD));
