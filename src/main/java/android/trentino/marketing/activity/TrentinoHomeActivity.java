@@ -40,15 +40,25 @@ public class TrentinoHomeActivity extends TrentinoFragmentActivity {
 					;
 			}
 		});
-		findViewById(R.id.actionbar_meteo_button).setOnClickListener(new OnClickListener() {
-			public void onClick(View v) {
-				startActivity(new Intent(TrentinoHomeActivity.this, TrentinoMeteoActivity.class));
-			}
-		});
+		startOnClick(R.id.actionbar_aroundme_button, TrentinoAroundMeActivity.class);
+		startOnClick(R.id.actionbar_meteo_button, TrentinoMeteoActivity.class);
+		startOnClick(R.id.actionbar_mytrentino_button, TrentinoMyTrentinoActivity.class);
+		startOnClick(R.id.actionbar_cerca_button, TrentinoCercaActivity.class);
 
 		NetworkInfo network = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
 		if (network != null && network.isConnected())
 			queryLocalService(LocalService.MSG_CHECK_IF_DOWNLOAD, mLocalServiceMessenger, null);
+	}
+
+	/**
+	 * A click on the view starts the activity.
+	 */
+	private void startOnClick(int id, final Class<?> activity) {
+		findViewById(id).setOnClickListener(new OnClickListener() {
+			public void onClick(View v) {
+				startActivity(new Intent(TrentinoHomeActivity.this, activity));
+			}
+		});
 	}
 
 	/**

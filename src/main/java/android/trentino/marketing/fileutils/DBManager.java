@@ -407,4 +407,24 @@ public class DBManager {
 	public ArrayList<Lookup> getLookUpForTowns(String region) {
 		return list(Lookup.class, "SELECT * FROM lookup WHERE type = 'town' AND father = ? ORDER BY name", region);
 	}
+
+	/** The hotels and items added to MyTrentino: _id, guid, area_id, name, nota. */
+	public Cursor getMyTrentino() {
+		return db.rawQuery("SELECT rowid AS _id, guid, area_id, name, nota FROM hotels WHERE mytrentino = 1 UNION ALL"
+				+ " SELECT rowid AS _id, guid, area_id, name, nota FROM items WHERE mytrentino = 1 ORDER BY name", null);
+	}
+
+	/** The hotels and items whose name holds text: _id, guid, area_id, name, nota. */
+	public Cursor searchByName(String text) {
+		String like = "%" + text + "%";
+		return db.rawQuery("SELECT rowid AS _id, guid, area_id, name, nota FROM hotels WHERE name LIKE ? UNION ALL"
+				+ " SELECT rowid AS _id, guid, area_id, name, nota FROM items WHERE name LIKE ? ORDER BY name",
+				new String[] { like, like });
+	}
+
+	/** Every hotel and item with its position: guid, area_id, name, lat, lon. */
+	public Cursor getAroundMe() {
+		return db.rawQuery("SELECT guid, area_id, name, latitude AS lat, longitude AS lon FROM hotels UNION ALL"
+				+ " SELECT guid, area_id, name, lat, lon FROM items", null);
+	}
 }
