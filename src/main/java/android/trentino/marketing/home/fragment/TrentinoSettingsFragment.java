@@ -19,6 +19,9 @@ import android.trentino.marketing.fileutils.DBManager;
 import android.trentino.marketing.service.ImageDownloadServiceMessageFactory;
 import android.trentino.marketing.service.ImageDownloaderService;
 import android.trentino.marketing.service.LocalService;
+import android.trentino.marketing.sharing.connector.ConnectionChecker.NoConnectionException;
+import android.trentino.marketing.sharing.connector.facebook.FacebookConnector;
+import android.trentino.marketing.sharing.connector.twitter.TwitterConnector;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +29,7 @@ import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 
@@ -89,7 +93,8 @@ public class TrentinoSettingsFragment extends Fragment {
 				else if (position == 6) {
 					TrentinoFragmentActivity activity = (TrentinoFragmentActivity) getActivity();
 					activity.queryLocalService(LocalService.MSG_CHECK_IF_DOWNLOAD, activity.mLocalServiceMessenger, null);
-				}
+				} else
+					logout();
 			}
 		});
 		getActivity().getApplicationContext().bindService(new Intent(getActivity(), ImageDownloaderService.class),
@@ -115,6 +120,16 @@ public class TrentinoSettingsFragment extends Fragment {
 		send(msg);
 		askQueue();
 		adapter.notifyDataSetChanged();
+	}
+
+	private void logout() {
+		try {
+			new FacebookConnector(getActivity(), getActivity()).logout();
+			new TwitterConnector(getActivity(), getActivity()).logout();
+			Toast.makeText(getActivity(), R.string.logout_social_network_message, Toast.LENGTH_SHORT).show();
+		} catch (NoConnectionException e) {
+			Toast.makeText(getActivity(), R.string.logout_social_network_error, Toast.LENGTH_LONG).show();
+		}
 	}
 
 	private void askQueue() {

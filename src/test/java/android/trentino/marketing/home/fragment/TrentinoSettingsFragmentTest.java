@@ -5,18 +5,25 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
-import android.os.IBinder;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
+import android.os.IBinder;
 import android.os.Looper;
 import android.os.Message;
 import android.os.Messenger;
+import android.preference.PreferenceManager;
 import android.trentino.marketing.LedroTestRunner;
 import android.trentino.marketing.R;
 import android.trentino.marketing.activity.TrentinoHomeActivity;
+import android.trentino.marketing.external.facebook.Facebook;
 import android.trentino.marketing.fileutils.DBManager;
 import android.trentino.marketing.service.ImageDownloadTask;
 import android.trentino.marketing.service.ImageDownloaderService;
 import android.trentino.marketing.service.LocalService;
+import android.trentino.marketing.sharing.connector.facebook.SessionStore;
+import android.trentino.marketing.sharing.connector.twitter.SharedPreferencesCredentialStore;
+import android.trentino.marketing.sharing.connector.twitter.TwitterUtils;
 import android.trentino.marketing.thread.DownloadImagesThread;
 import android.view.View;
 import android.widget.ListView;
@@ -29,8 +36,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,9 +122,9 @@ public class TrentinoSettingsFragmentTest {
 
 		list.performItemClick(null, 3, 3);
 		idle();
-		assertEquals(false, app.getSharedPreferences(DBManager.SHARED_APP, 0).getBoolean("Toggle3", true));
+		assertFalse(app.getSharedPreferences(DBManager.SHARED_APP, 0).getBoolean("Toggle3", true));
 		assertEquals("OFF", label(list, 3));
-		assertEquals(false, queued(list, 3));
+		assertFalse(queued(list, 3));
 		assertTrue(queued(list, 0));
 		release.countDown();
 	}
@@ -136,5 +146,36 @@ public class TrentinoSettingsFragmentTest {
 		list.performItemClick(null, 6, 6);
 		idle();
 		assertTrue(received.contains(LocalService.MSG_CHECK_IF_DOWNLOAD));
+	}
+
+	@Test
+	public void theLogoutRowLogsOutOfBothNetworksAndOfflineSaysSo() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		NetworkInfo[] networks = ((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo();
+		for (NetworkInfo ni : networks) {
+			ReflectionHelpers.setField(ni, "mTypeName", ni.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
+			shadowOf(ni).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
+		}
+		Facebook session = new Facebook("id");
+		session.setAccessToken("token");
+		SessionStore.save(session, app);
+		new SharedPreferencesCredentialStore(PreferenceManager.getDefaultSharedPreferences(app)).write(new String[] { "t", "s" });
+		ListView list = (ListView) openFromHome(TrentinoHomeMenuFragment.IMPOSTAZIONI).findViewById(R.id.settings_list);
+
+		list.performItemClick(null, 7, 7);
+		assertEquals(app.getString(R.string.logout_social_network_error), ShadowToast.getTextOfLatestToast());
+		assertTrue(new TwitterUtils(app).isAuthenticated());
+
+		for (NetworkInfo ni : networks)
+			shadowOf(ni).setConnectionStatus(NetworkInfo.State.CONNECTED);
+		list.performItemClick(null, 7, 7);
+		for (int i = 0; i < 100 && session.isSessionValid(); i++) {
+			Thread.sleep(10);
+			idle();
+			SessionStore.restore(session, app);
+		}
+		assertFalse(session.isSessionValid());
+		assertFalse(new TwitterUtils(app).isAuthenticated());
+		assertEquals(app.getString(R.string.logout_social_network_message), ShadowToast.getTextOfLatestToast());
 	}
 }
