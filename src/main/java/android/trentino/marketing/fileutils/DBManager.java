@@ -427,4 +427,18 @@ public class DBManager {
 		return db.rawQuery("SELECT guid, area_id, name, latitude AS lat, longitude AS lon FROM hotels UNION ALL"
 				+ " SELECT guid, area_id, name, lat, lon FROM items", null);
 	}
+
+	/**
+	 * The items and hotels of a leaf category in the towns of places (their ids, comma separated),
+	 * of every town when places is empty.
+	 */
+	public Cursor getItemsOfCategory(String areaId, String category, String places) {
+		if (places.length() == 0)
+			return getItemsOfCategory(areaId, category);
+		String towns = "," + places + ",";
+		return db.rawQuery("SELECT rowid AS _id, guid, name FROM items WHERE area_id = ? AND category = ?"
+				+ " AND ? LIKE '%,' || town || ',%' UNION ALL SELECT rowid AS _id, guid, name FROM hotels"
+				+ " WHERE area_id = ? AND category = ? AND ? LIKE '%,' || town || ',%' ORDER BY name", new String[] {
+				areaId, category, towns, areaId, category, towns });
+	}
 }

@@ -1,12 +1,15 @@
 package android.trentino.marketing.activity;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.trentino.marketing.LedroTestRunner;
 import android.trentino.marketing.R;
 import android.trentino.marketing.fileutils.DBManager;
 import android.trentino.marketing.fileutils.DBManagerTest;
+import android.trentino.marketing.home.fragment.TrentinoListFragment;
 import android.view.View;
+import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -94,5 +97,29 @@ public class TrentinoPopupPlacesActivityTest {
 		click((ListView) activity.findViewById(R.id.regions_listview), 0);
 		assertEquals("", settings().getString(TrentinoPopupPlacesActivity.PLACES, null));
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void theItemsListShowsTheItemsOfTheChosenPlaces() {
+		TrentinoHomeActivity home = Robolectric.buildActivity(TrentinoHomeActivity.class).setup().get();
+		home.pushStack(new TrentinoListFragment(home, "2", "20", "Manifestazioni", true));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		String[][] cases = { { "2", "0", "Mercatino dei sapori" }, { "0", null, "Mercatino dei sapori", "Palio del lago" } };
+		for (String[] c : cases) {
+			ActionBarEntriesTest.find(home.stack.top().getView(), Button.class).performClick();
+			Intent popup = shadowOf(home).getNextStartedActivityForResult().intent;
+			TrentinoPopupPlacesActivity places = Robolectric.buildActivity(TrentinoPopupPlacesActivity.class, popup).setup()
+					.get();
+			click((ListView) places.findViewById(R.id.regions_listview), Integer.parseInt(c[0]));
+			if (c[1] != null) {
+				click((ListView) places.findViewById(R.id.cities_listview), Integer.parseInt(c[1]));
+				places.findViewById(R.id.popup_done_button).performClick();
+			}
+			shadowOf(home).receiveResult(popup, shadowOf(places).getResultCode(), null);
+			ListView items = ActionBarEntriesTest.find(home.stack.top().getView(), ListView.class);
+			assertEquals(c.length - 2, items.getAdapter().getCount());
+			for (int i = 2; i < c.length; i++)
+				assertEquals(c[i], title(items, i - 2));
+		}
 	}
 }

@@ -1,5 +1,6 @@
 package android.trentino.marketing.home.fragment;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -12,6 +13,7 @@ import android.support.v4.widget.SimpleCursorAdapter;
 import android.trentino.marketing.R;
 import android.trentino.marketing.activity.TrentinoCercaActivity;
 import android.trentino.marketing.activity.TrentinoFragmentActivity;
+import android.trentino.marketing.activity.TrentinoPopupPlacesActivity;
 import android.trentino.marketing.adapter.AdapterUtils;
 import android.trentino.marketing.adapter.GalleryGridViewListAdapter;
 import android.trentino.marketing.adapter.ListCategoryAdapter;
@@ -24,6 +26,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ArrayAdapter;
+import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -52,6 +55,8 @@ public class TrentinoListFragment extends Fragment {
 	private String title;
 	/** The categories or items shown, closed with the screen. */
 	private Cursor cursor;
+	/** Above the items: opens the choice of places. */
+	private Button placesButton;
 
 	/**
 	 * The categories of a section below category (with "" the section's top), or with leaf the
@@ -103,9 +108,10 @@ public class TrentinoListFragment extends Fragment {
 		((TextView) header.findViewById(R.id.list_result_section)).setText(title != null && !title.equals("") ? title
 				: father);
 		layout.addView(header);
-		if (ids == null)
+		if (ids == null) {
+			layout.addView(placesButton());
 			layout.addView(items());
-		else if (webcams)
+		} else if (webcams)
 			layout.addView(webcams());
 		else
 			layout.addView(gallery());
@@ -156,7 +162,8 @@ public class TrentinoListFragment extends Fragment {
 	}
 
 	private ListView items() {
-		final Cursor cursor = this.cursor = DBManager.getInstance(context).getItemsOfCategory(areaId, category);
+		final Cursor cursor = this.cursor = DBManager.getInstance(context).getItemsOfCategory(areaId, category,
+				context.getSharedPreferences(DBManager.SHARED_APP, 0).getString(TrentinoPopupPlacesActivity.PLACES, ""));
 		ListView list = new ListView(context);
 		list.setAdapter(new SimpleCursorAdapter(context, R.layout.listitem, cursor, new String[] { "name" },
 				new int[] { R.id.listitem_title }));
@@ -179,6 +186,31 @@ public class TrentinoListFragment extends Fragment {
 			}
 		});
 		return list;
+	}
+
+	/**
+	 * Opens the choice of places; once they are chosen, the items of those places are listed.
+	 */
+	private View placesButton() {
+		placesButton = new Button(context);
+		placesButton.setText(R.string.scegli_localita);
+		placesButton.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				startActivityForResult(new Intent(context, TrentinoPopupPlacesActivity.class), 0);
+			}
+		});
+		return placesButton;
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (resultCode != Activity.RESULT_OK)
+			return;
+		ViewGroup layout = (ViewGroup) placesButton.getParent();
+		Cursor old = cursor;
+		layout.removeViewAt(layout.getChildCount() - 1);
+		layout.addView(items());
+		old.close();
 	}
 
 	@Override
