@@ -56,6 +56,8 @@ public class TrentinoMeteoActivity extends FragmentActivity {
 	}
 
 	private void show(final Meteo meteo) {
+		if (isFinishing())
+			return;
 		if (meteo == null || meteo.cities == null) {
 			Toast.makeText(this, R.string.meteo_connection_error, Toast.LENGTH_LONG).show();
 			return;
