@@ -402,4 +402,43 @@ public class DBManager {
 	public Cursor getImagesForStage(String guid) {
 		return db.rawQuery("SELECT url AS imageName FROM stages WHERE guid = ? AND url <> ''", new String[] { guid });
 	}
+
+	/** The towns of the region. */
+	public ArrayList<Lookup> getLookUpForTowns(String region) {
+		return list(Lookup.class, "SELECT * FROM lookup WHERE type = 'town' AND father = ? ORDER BY name", region);
+	}
+
+	/** The hotels and items added to MyTrentino: _id, guid, area_id, name, nota. */
+	public Cursor getMyTrentino() {
+		return db.rawQuery("SELECT rowid AS _id, guid, area_id, name, nota FROM hotels WHERE mytrentino = 1 UNION ALL"
+				+ " SELECT rowid AS _id, guid, area_id, name, nota FROM items WHERE mytrentino = 1 ORDER BY name", null);
+	}
+
+	/** The hotels and items whose name holds text: _id, guid, area_id, name, nota. */
+	public Cursor searchByName(String text) {
+		String like = "%" + text + "%";
+		return db.rawQuery("SELECT rowid AS _id, guid, area_id, name, nota FROM hotels WHERE name LIKE ? UNION ALL"
+				+ " SELECT rowid AS _id, guid, area_id, name, nota FROM items WHERE name LIKE ? ORDER BY name",
+				new String[] { like, like });
+	}
+
+	/** Every hotel and item with its position: guid, area_id, name, lat, lon. */
+	public Cursor getAroundMe() {
+		return db.rawQuery("SELECT guid, area_id, name, latitude AS lat, longitude AS lon FROM hotels UNION ALL"
+				+ " SELECT guid, area_id, name, lat, lon FROM items", null);
+	}
+
+	/**
+	 * The items and hotels of a leaf category in the towns of places (their ids, comma separated),
+	 * of every town when places is empty.
+	 */
+	public Cursor getItemsOfCategory(String areaId, String category, String places) {
+		if (places.length() == 0)
+			return getItemsOfCategory(areaId, category);
+		String towns = "," + places + ",";
+		return db.rawQuery("SELECT rowid AS _id, guid, name FROM items WHERE area_id = ? AND category = ?"
+				+ " AND ? LIKE '%,' || town || ',%' UNION ALL SELECT rowid AS _id, guid, name FROM hotels"
+				+ " WHERE area_id = ? AND category = ? AND ? LIKE '%,' || town || ',%' ORDER BY name", new String[] {
+				areaId, category, towns, areaId, category, towns });
+	}
 }

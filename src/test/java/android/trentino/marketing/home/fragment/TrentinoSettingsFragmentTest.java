@@ -4,17 +4,26 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
+import android.os.IBinder;
 import android.os.Looper;
 import android.os.Message;
 import android.os.Messenger;
+import android.preference.PreferenceManager;
 import android.trentino.marketing.LedroTestRunner;
 import android.trentino.marketing.R;
 import android.trentino.marketing.activity.TrentinoHomeActivity;
+import android.trentino.marketing.external.facebook.Facebook;
 import android.trentino.marketing.fileutils.DBManager;
 import android.trentino.marketing.service.ImageDownloadTask;
 import android.trentino.marketing.service.ImageDownloaderService;
 import android.trentino.marketing.service.LocalService;
+import android.trentino.marketing.sharing.connector.facebook.SessionStore;
+import android.trentino.marketing.sharing.connector.twitter.SharedPreferencesCredentialStore;
+import android.trentino.marketing.sharing.connector.twitter.TwitterUtils;
 import android.trentino.marketing.thread.DownloadImagesThread;
 import android.view.View;
 import android.widget.ListView;
@@ -27,8 +36,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,13 +61,20 @@ public class TrentinoSettingsFragmentTest {
 		return activity;
 	}
 
-	/** Binds the app's requests for ImageDownloaderService (and any unnamed service) to a real one. */
-	static ImageDownloaderService wireImageService() {
-		Application app = RuntimeEnvironment.getApplication();
-		ImageDownloaderService service = Robolectric.setupService(ImageDownloaderService.class);
-		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ImageDownloaderService.class),
-				service.onBind(null));
-		return service;
+	/** Binds ImageDownloaderService as the app does. */
+	static Messenger bindImageService() {
+		final Messenger[] service = new Messenger[1];
+		RuntimeEnvironment.getApplication().bindService(new Intent(RuntimeEnvironment.getApplication(), ImageDownloaderService.class),
+				new ServiceConnection() {
+					public void onServiceConnected(ComponentName name, IBinder binder) {
+						service[0] = new Messenger(binder);
+					}
+
+					public void onServiceDisconnected(ComponentName name) {
+					}
+				}, Context.BIND_AUTO_CREATE);
+		idle();
+		return service[0];
 	}
 
 	private static View row(ListView list, int position) {
@@ -73,7 +92,6 @@ public class TrentinoSettingsFragmentTest {
 	@Test
 	public void imageRowsStoreTheFlagAndQueueOrDequeueTheDownload() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		ImageDownloaderService service = wireImageService();
 		// a running download keeps the ones queued behind it waiting
 		final CountDownLatch release = new CountDownLatch(1);
 		Message busy = Message.obtain(null, ImageDownloaderService.MSG_ENQUEUE_TASK);
@@ -85,7 +103,7 @@ public class TrentinoSettingsFragmentTest {
 				}
 			}
 		});
-		new Messenger(service.onBind(null)).send(busy);
+		bindImageService().send(busy);
 
 		TrentinoHomeActivity activity = openFromHome(TrentinoHomeMenuFragment.IMPOSTAZIONI);
 		assertTrue(activity.stack.top() instanceof TrentinoSettingsFragment);
@@ -104,9 +122,9 @@ public class TrentinoSettingsFragmentTest {
 
 		list.performItemClick(null, 3, 3);
 		idle();
-		assertEquals(false, app.getSharedPreferences(DBManager.SHARED_APP, 0).getBoolean("Toggle3", true));
+		assertFalse(app.getSharedPreferences(DBManager.SHARED_APP, 0).getBoolean("Toggle3", true));
 		assertEquals("OFF", label(list, 3));
-		assertEquals(false, queued(list, 3));
+		assertFalse(queued(list, 3));
 		assertTrue(queued(list, 0));
 		release.countDown();
 	}
@@ -120,13 +138,44 @@ public class TrentinoSettingsFragmentTest {
 			}
 		});
 		Context app = RuntimeEnvironment.getApplication();
-		wireImageService();
 		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
 				new Intent(app, LocalService.class), new ComponentName(app, LocalService.class), localService.getBinder());
 		TrentinoHomeActivity activity = openFromHome(TrentinoHomeMenuFragment.IMPOSTAZIONI);
 		ListView list = (ListView) activity.findViewById(R.id.settings_list);
+		received.clear();
 		list.performItemClick(null, 6, 6);
 		idle();
 		assertTrue(received.contains(LocalService.MSG_CHECK_IF_DOWNLOAD));
+	}
+
+	@Test
+	public void theLogoutRowLogsOutOfBothNetworksAndOfflineSaysSo() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		NetworkInfo[] networks = ((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo();
+		for (NetworkInfo ni : networks) {
+			ReflectionHelpers.setField(ni, "mTypeName", ni.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
+			shadowOf(ni).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
+		}
+		Facebook session = new Facebook("id");
+		session.setAccessToken("token");
+		SessionStore.save(session, app);
+		new SharedPreferencesCredentialStore(PreferenceManager.getDefaultSharedPreferences(app)).write(new String[] { "t", "s" });
+		ListView list = (ListView) openFromHome(TrentinoHomeMenuFragment.IMPOSTAZIONI).findViewById(R.id.settings_list);
+
+		list.performItemClick(null, 7, 7);
+		assertEquals(app.getString(R.string.logout_social_network_error), ShadowToast.getTextOfLatestToast());
+		assertTrue(new TwitterUtils(app).isAuthenticated());
+
+		for (NetworkInfo ni : networks)
+			shadowOf(ni).setConnectionStatus(NetworkInfo.State.CONNECTED);
+		list.performItemClick(null, 7, 7);
+		for (int i = 0; i < 100 && session.isSessionValid(); i++) {
+			Thread.sleep(10);
+			idle();
+			SessionStore.restore(session, app);
+		}
+		assertFalse(session.isSessionValid());
+		assertFalse(new TwitterUtils(app).isAuthenticated());
+		assertEquals(app.getString(R.string.logout_social_network_message), ShadowToast.getTextOfLatestToast());
 	}
 }
