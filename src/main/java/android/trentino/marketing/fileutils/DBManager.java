@@ -39,7 +39,8 @@ public class DBManager {
 	/** An update as the content server sends it: a zip holding DB_NAME. */
 	public static final String COMPRESS_NAME = "update.zip";
 
-	private static DBManager instance;
+	/** The manager of each application: one in the app's process. */
+	private static final HashMap<Context, DBManager> instances = new HashMap<Context, DBManager>();
 
 	private final Context context;
 
@@ -51,13 +52,13 @@ public class DBManager {
 	}
 
 	/**
-	 * The one manager of the application; a new one when the application is another.
+	 * The one manager of the application.
 	 */
 	public static synchronized DBManager getInstance(Context context) {
-		if (instance == null || instance.context != context.getApplicationContext()) {
-			if (instance != null)
-				instance.db.close();
+		DBManager instance = instances.get(context.getApplicationContext());
+		if (instance == null) {
 			instance = new DBManager(context);
+			instances.put(instance.context, instance);
 		}
 		return instance;
 	}

@@ -82,8 +82,10 @@ public class ImageDownloaderService extends Service {
 				} else {
 					try {
 						synchronized (queueManager) {
-							// Sleeps until startRequest calls notifyAll after adding a task.
-							queueManager.wait();
+							// Sleeps until startRequest calls notifyAll after adding a task. The queue
+							// is looked at again under the lock, so a task added meanwhile isn't missed.
+							if (queue.isEmpty())
+								queueManager.wait();
 						}
 					} catch (InterruptedException e) {
 						e.printStackTrace();
