@@ -17,6 +17,8 @@ import android.trentino.marketing.R;
 import android.trentino.marketing.home.fragment.TrentinoBackableFragment;
 import android.trentino.marketing.service.LocalService;
 import android.trentino.marketing.utils.FragmentStack;
+import android.view.View;
+import android.view.View.OnClickListener;
 
 import java.util.ArrayList;
 
@@ -54,6 +56,43 @@ public class TrentinoFragmentActivity extends FragmentActivity {
 			bindingLocalService = false;
 		}
 	};
+
+	/**
+	 * Hooks up the action bar when the layout has one: home, around me, weather, MyTrentino, search.
+	 */
+	@Override
+	public void setContentView(int layoutResID) {
+		super.setContentView(layoutResID);
+		if (findViewById(R.id.actionbar_home_button) == null)
+			return;
+		findViewById(R.id.actionbar_home_button).setOnClickListener(new OnClickListener() {
+			public void onClick(View v) {
+				onHomeButton();
+			}
+		});
+		startOnClick(R.id.actionbar_aroundme_button, TrentinoAroundMeActivity.class);
+		startOnClick(R.id.actionbar_meteo_button, TrentinoMeteoActivity.class);
+		startOnClick(R.id.actionbar_mytrentino_button, TrentinoMyTrentinoActivity.class);
+		startOnClick(R.id.actionbar_cerca_button, TrentinoCercaActivity.class);
+	}
+
+	/**
+	 * A click on the view starts the activity.
+	 */
+	private void startOnClick(int id, final Class<?> activity) {
+		findViewById(id).setOnClickListener(new OnClickListener() {
+			public void onClick(View v) {
+				startActivity(new Intent(TrentinoFragmentActivity.this, activity));
+			}
+		});
+	}
+
+	/**
+	 * The action bar's home button: back to the home.
+	 */
+	protected void onHomeButton() {
+		finish();
+	}
 
 	public void pushStack(Fragment fragment) {
 		stack.push(fragment);

@@ -1,7 +1,6 @@
 package android.trentino.marketing.activity;
 
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -15,8 +14,6 @@ import android.trentino.marketing.home.fragment.TrentinoListFragment;
 import android.trentino.marketing.home.fragment.TrentinoSettingsFragment;
 import android.trentino.marketing.service.LocalService;
 import android.trentino.marketing.utils.FragmentStack;
-import android.view.View;
-import android.view.View.OnClickListener;
 
 /**
  * The launcher: the action bar over a stack of fragments whose first one is the home menu. At
@@ -34,31 +31,18 @@ public class TrentinoHomeActivity extends TrentinoFragmentActivity {
 		stack = new FragmentStack(this, R.id.home_inner_layout);
 		stack.push(new TrentinoHomeMenuFragment());
 
-		findViewById(R.id.actionbar_home_button).setOnClickListener(new OnClickListener() {
-			public void onClick(View v) {
-				while (stack.pop())
-					;
-			}
-		});
-		startOnClick(R.id.actionbar_aroundme_button, TrentinoAroundMeActivity.class);
-		startOnClick(R.id.actionbar_meteo_button, TrentinoMeteoActivity.class);
-		startOnClick(R.id.actionbar_mytrentino_button, TrentinoMyTrentinoActivity.class);
-		startOnClick(R.id.actionbar_cerca_button, TrentinoCercaActivity.class);
-
 		NetworkInfo network = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
 		if (network != null && network.isConnected())
 			queryLocalService(LocalService.MSG_CHECK_IF_DOWNLOAD, mLocalServiceMessenger, null);
 	}
 
 	/**
-	 * A click on the view starts the activity.
+	 * The action bar's home button shows the home menu again.
 	 */
-	private void startOnClick(int id, final Class<?> activity) {
-		findViewById(id).setOnClickListener(new OnClickListener() {
-			public void onClick(View v) {
-				startActivity(new Intent(TrentinoHomeActivity.this, activity));
-			}
-		});
+	@Override
+	protected void onHomeButton() {
+		while (stack.pop())
+			;
 	}
 
 	/**
