@@ -111,6 +111,11 @@ public class ActionBarEntriesTest {
 		assertEquals("Museo delle Palafitte", text(list, 0, android.R.id.text1));
 		assertEquals("Con i bambini", text(list, 0, android.R.id.text2));
 		openDetail(activity, list, 0);
+
+		DBManager.getInstance(app).updateMyTrentinoItem("205", "4", 0);
+		activity.onBackPressed();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals("removed in the detail, gone from the list", 0, list(activity).getAdapter().getCount());
 	}
 
 	@Test

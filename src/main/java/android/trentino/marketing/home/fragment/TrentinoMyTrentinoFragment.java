@@ -69,6 +69,15 @@ public class TrentinoMyTrentinoFragment extends Fragment {
 				"name", "nota" }, new int[] { android.R.id.text1, android.R.id.text2 }));
 	}
 
+	/**
+	 * Shown again when the screen above it closes: what was removed there is no longer listed.
+	 */
+	@Override
+	public void onHiddenChanged(boolean hidden) {
+		if (!hidden)
+			show();
+	}
+
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
