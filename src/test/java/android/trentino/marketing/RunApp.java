@@ -1,5 +1,6 @@
 package android.trentino.marketing;
 
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -15,11 +16,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts the app as Android would, prints the texts the home screen shows and saves a screenshot
+ * Starts the app as Android would, prints the texts the home screen (and a dialog it opens) shows and saves a screenshot
  * to target/home.png. Not part of the test run: mvn -q test -Dtest=RunApp
  */
 @RunWith(LedroTestRunner.class)
@@ -29,9 +31,18 @@ public class RunApp {
 	@Test
 	public void start() throws Exception {
 		TrentinoHomeActivity activity = Robolectric.buildActivity(TrentinoHomeActivity.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
+		// the update check at the start answers within a few seconds (with the content server running)
+		for (int i = 0; i < 30; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(100);
+		}
 		View root = activity.getWindow().getDecorView();
 		printTexts(root);
+		for (Dialog dialog : ShadowDialog.getShownDialogs())
+			if (dialog.isShowing()) {
+				System.out.println("-- dialog --");
+				printTexts(dialog.getWindow().getDecorView());
+			}
 		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bitmap));
 		File out = new File("target/home.png");
