@@ -23,7 +23,6 @@ import com.google.android.gms.maps.model.Marker;
 
 import java.time.Duration;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -47,13 +46,7 @@ public class ActionBarEntriesTest {
 
 	@BeforeClass
 	public static void startServer() throws Exception {
-		server = new ContentServer(0);
-		server.start();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
+		server = DBManagerTest.server();
 	}
 
 	@Before

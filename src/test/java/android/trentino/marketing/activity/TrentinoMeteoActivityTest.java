@@ -7,13 +7,12 @@ import android.support.v4.view.ViewPager;
 import android.trentino.marketing.LedroTestRunner;
 import android.trentino.marketing.R;
 import android.trentino.marketing.fileutils.DBManager;
+import android.trentino.marketing.fileutils.DBManagerTest;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import java.util.concurrent.Callable;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,8 +23,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import contentserver.ContentServer;
 
+import static android.trentino.marketing.fileutils.DBManagerTest.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(LedroTestRunner.class)
@@ -35,23 +34,7 @@ public class TrentinoMeteoActivityTest {
 
 	@BeforeClass
 	public static void startServer() throws Exception {
-		server = new ContentServer(0);
-		server.start();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
-
-	static void waitFor(Callable<Boolean> done) throws Exception {
-		long end = System.currentTimeMillis() + 20000;
-		while (!done.call()) {
-			if (System.currentTimeMillis() > end)
-				fail("timed out");
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
+		server = DBManagerTest.server();
 	}
 
 	/** Opens the weather from the home's action bar, the content server at the address. */

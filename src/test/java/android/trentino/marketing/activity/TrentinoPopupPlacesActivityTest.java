@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import java.time.Duration;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -36,13 +35,7 @@ public class TrentinoPopupPlacesActivityTest {
 
 	@BeforeClass
 	public static void startServer() throws Exception {
-		server = new ContentServer(0);
-		server.start();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
+		server = DBManagerTest.server();
 	}
 
 	@Before

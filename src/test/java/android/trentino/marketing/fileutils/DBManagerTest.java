@@ -2,25 +2,28 @@ package android.trentino.marketing.fileutils;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.os.Looper;
 import android.trentino.marketing.LedroTestRunner;
 import android.trentino.marketing.objects.Stage;
 import android.trentino.marketing.utils.FileStorageManager;
 import android.trentino.marketing.utils.HttpRequest;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
 import contentserver.ContentServer;
 
+import java.util.concurrent.Callable;
+
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(LedroTestRunner.class)
 public class DBManagerTest {
@@ -41,20 +44,29 @@ public class DBManagerTest {
 		assertTrue(DBManager.getInstance(context).applyUpdate());
 	}
 
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = new ContentServer(0);
-		server.start();
+	/** The content server stand-in, one for all the tests. */
+	public static synchronized ContentServer server() throws Exception {
+		if (server == null) {
+			server = new ContentServer(0);
+			server.start();
+		}
+		return server;
 	}
 
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
+	/** Idles the main looper until done, 30 s at most. */
+	public static void waitFor(Callable<Boolean> done) throws Exception {
+		long end = System.currentTimeMillis() + 30000;
+		while (!done.call()) {
+			if (System.currentTimeMillis() > end)
+				fail("timed out");
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
 	}
 
 	@Before
 	public void installData() throws Exception {
-		install(RuntimeEnvironment.getApplication(), server, true);
+		install(RuntimeEnvironment.getApplication(), server(), true);
 		db = DBManager.getInstance(RuntimeEnvironment.getApplication());
 	}
 

@@ -21,9 +21,7 @@ import android.trentino.marketing.utils.HttpRequest;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.concurrent.Callable;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,11 +31,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import contentserver.ContentServer;
 
+import static android.trentino.marketing.fileutils.DBManagerTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(LedroTestRunner.class)
@@ -47,23 +45,7 @@ public class UpdateFlowTest {
 
 	@BeforeClass
 	public static void startServer() throws Exception {
-		server = new ContentServer(0);
-		server.start();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
-
-	static void waitFor(Callable<Boolean> done) throws Exception {
-		long end = System.currentTimeMillis() + 30000;
-		while (!done.call()) {
-			if (System.currentTimeMillis() > end)
-				fail("timed out");
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
+		server = DBManagerTest.server();
 	}
 
 	private static File tmp(String name) {

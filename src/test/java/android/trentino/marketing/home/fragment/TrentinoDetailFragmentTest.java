@@ -35,7 +35,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Vector;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -67,13 +66,7 @@ public class TrentinoDetailFragmentTest {
 
 	@BeforeClass
 	public static void startServer() throws Exception {
-		server = new ContentServer(0);
-		server.start();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
+		server = DBManagerTest.server();
 	}
 
 	/** The update with the itineraries, and the area ids as the home stores them. */

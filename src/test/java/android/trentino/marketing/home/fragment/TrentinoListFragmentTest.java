@@ -34,7 +34,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -45,10 +44,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import contentserver.ContentServer;
 
+import static android.trentino.marketing.fileutils.DBManagerTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(LedroTestRunner.class)
@@ -61,13 +60,7 @@ public class TrentinoListFragmentTest {
 
 	@BeforeClass
 	public static void startServer() throws Exception {
-		server = new ContentServer(0);
-		server.start();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
+		server = DBManagerTest.server();
 	}
 
 	@Before
@@ -86,16 +79,6 @@ public class TrentinoListFragmentTest {
 
 	static void idle() {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-	}
-
-	static void waitFor(Callable<Boolean> done) throws Exception {
-		long end = System.currentTimeMillis() + 20000;
-		while (!done.call()) {
-			if (System.currentTimeMillis() > end)
-				fail("timed out");
-			idle();
-			Thread.sleep(20);
-		}
 	}
 
 	/** The first view of the type in view. */
