@@ -105,7 +105,7 @@ public class TrentinoFacilitiesFragment extends Fragment{
      * treating a null affix as "". For example, "<b>", "Spa", "</b>" gives a bold "Spa". Markup
      * inside text is interpreted too.
      */
-    private void setText(View container, int textViewID, String prefix, String text, String suffix){
+    static void setText(View container, int textViewID, String prefix, String text, String suffix){
         TextView tv = (TextView)container.findViewById(textViewID);
         if(text == null || text.equals(""))
             tv.setVisibility(View.GONE);

@@ -6,7 +6,6 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.text.Html;
 import android.trentino.marketing.R;
 import android.trentino.marketing.adapter.ViewPagerAdapter;
 import android.trentino.marketing.fileutils.DBManager;
@@ -17,7 +16,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -92,23 +90,23 @@ public class TrentinoRoomDetailFragment extends Fragment {
 
 		// the searched total, whole euros; else the starting price with its conditions
 		if (price != null && price.intValue() > 0) {
-			setText(v, R.id.detail_room_starting_price_label, null, getString(R.string.totale_soggiorno), null);
-			setText(v, R.id.detail_room_starting_price, "<b>", String.valueOf(price.intValue()), "\u20AC</b>");
-			setText(v, R.id.detail_room_price_conditions, null, null, null);
+			TrentinoFacilitiesFragment.setText(v, R.id.detail_room_starting_price_label, null, getString(R.string.totale_soggiorno), null);
+			TrentinoFacilitiesFragment.setText(v, R.id.detail_room_starting_price, "<b>", String.valueOf(price.intValue()), "\u20AC</b>");
+			TrentinoFacilitiesFragment.setText(v, R.id.detail_room_price_conditions, null, null, null);
 		} else if (room.a_partire_da_prezzo != null && !room.a_partire_da_prezzo.equals("")) {
 			String euro = room.a_partire_da_prezzo;
 			if (euro.contains("."))
 				euro = euro.substring(0, euro.lastIndexOf("."));
-			setText(v, R.id.detail_room_starting_price_label, null, getString(R.string.da), null);
-			setText(v, R.id.detail_room_starting_price, "<b>", euro, "\u20AC</b>");
+			TrentinoFacilitiesFragment.setText(v, R.id.detail_room_starting_price_label, null, getString(R.string.da), null);
+			TrentinoFacilitiesFragment.setText(v, R.id.detail_room_starting_price, "<b>", euro, "\u20AC</b>");
 			String conditions = null;
 			if (room.a_partire_da_persona != null && !room.a_partire_da_persona.equals(""))
 				conditions = room.a_partire_da_persona + " / " + room.a_partire_da_tempo;
-			setText(v, R.id.detail_room_price_conditions, null, conditions, null);
+			TrentinoFacilitiesFragment.setText(v, R.id.detail_room_price_conditions, null, conditions, null);
 		} else
 			v.findViewById(R.id.detail_room_price_box).setVisibility(View.GONE);
 
-		setText(v, R.id.detail_room_name, null, room.name, null);
+		TrentinoFacilitiesFragment.setText(v, R.id.detail_room_name, null, room.name, null);
 
 		String periodo = null, persone = null;
 		if (adults != -1 && children != -1 && checkIn != null && checkOut != null) {
@@ -119,20 +117,20 @@ public class TrentinoRoomDetailFragment extends Fragment {
 			if (children > 0)
 				persone += " - " + children + " " + getString(R.string.bambini);
 		}
-		setText(v, R.id.detail_room_periodo, "<b>" + getString(R.string.periodo) + ":</b> ", periodo, null);
-		setText(v, R.id.detail_room_persone, "<b>" + getString(R.string.persone) + ":</b> ", persone, null);
-		setText(v, R.id.detail_room_trattamento, "<b>" + getString(R.string.trattamento_doubledot) + "</b> ", meal,
+		TrentinoFacilitiesFragment.setText(v, R.id.detail_room_periodo, "<b>" + getString(R.string.periodo) + ":</b> ", periodo, null);
+		TrentinoFacilitiesFragment.setText(v, R.id.detail_room_persone, "<b>" + getString(R.string.persone) + ":</b> ", persone, null);
+		TrentinoFacilitiesFragment.setText(v, R.id.detail_room_trattamento, "<b>" + getString(R.string.trattamento_doubledot) + "</b> ", meal,
 				null);
 
-		setText(v, R.id.detail_room_descr, null, room.description, null);
-		setText(v, R.id.detail_room_type, "<b>" + getString(R.string.tipoalloggio) + "</b> ", room.accommodationtype,
+		TrentinoFacilitiesFragment.setText(v, R.id.detail_room_descr, null, room.description, null);
+		TrentinoFacilitiesFragment.setText(v, R.id.detail_room_type, "<b>" + getString(R.string.tipoalloggio) + "</b> ", room.accommodationtype,
 				null);
-		setText(v, R.id.detail_room_occupation, "<b>" + getString(R.string.occupazione) + "</b> ", room.occupancy_min
+		TrentinoFacilitiesFragment.setText(v, R.id.detail_room_occupation, "<b>" + getString(R.string.occupazione) + "</b> ", room.occupancy_min
 				+ "-" + room.occupancy_max, null);
 
 		ViewGroup fPlaceholder = (ViewGroup) v.findViewById(R.id.detail_room_facilities_placeholder);
 		if (room.facilities != null && !room.facilities.equals("")) {
-			setText(fPlaceholder, R.id.detail_room_facilities_title, "<b>", getString(R.string.servizi), "</b>");
+			TrentinoFacilitiesFragment.setText(fPlaceholder, R.id.detail_room_facilities_title, "<b>", getString(R.string.servizi), "</b>");
 			FacilitiesViewFactory factory = new FacilitiesViewFactory(inflater, room.facilities);
 			while (factory.hasNext())
 				fPlaceholder.addView(factory.next());
@@ -140,17 +138,5 @@ public class TrentinoRoomDetailFragment extends Fragment {
 			fPlaceholder.setVisibility(View.GONE);
 
 		return v;
-	}
-
-	/**
-	 * Shows prefix + text + suffix as HTML; hides the view when text is null or empty.
-	 */
-	private void setText(View container, int textViewID, String prefix, String text, String suffix) {
-		TextView tv = (TextView) container.findViewById(textViewID);
-		if (text == null || text.equals("")) {
-			tv.setVisibility(View.GONE);
-			return;
-		}
-		tv.setText(Html.fromHtml((prefix == null ? "" : prefix) + text + (suffix == null ? "" : suffix)));
 	}
 }
