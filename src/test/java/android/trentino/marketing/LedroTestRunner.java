@@ -1,5 +1,8 @@
 package android.trentino.marketing;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
 
 import java.lang.reflect.Method;
@@ -8,9 +11,11 @@ import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.DefaultTestLifecycle;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.TestLifecycle;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The runner of every Robolectric test: org.apache.http comes from the real HttpClient, not from
@@ -34,12 +39,19 @@ public class LedroTestRunner extends RobolectricTestRunner {
 		return Lifecycle.class;
 	}
 
-	/** Each test runs on a device whose external storage is mounted, as on a phone. */
+	/**
+	 * Each test runs on a device whose external storage is mounted and whose networks carry the
+	 * type names (WIFI, MOBILE), as on a phone.
+	 */
 	public static class Lifecycle extends DefaultTestLifecycle {
 		@Override
 		public void beforeTest(Method method) {
 			super.beforeTest(method);
 			ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+			ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+					.getSystemService(Context.CONNECTIVITY_SERVICE);
+			for (NetworkInfo ni : connectivity.getAllNetworkInfo())
+				ReflectionHelpers.setField(ni, "mTypeName", ni.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
 		}
 	}
 }

@@ -2,8 +2,6 @@ package android.trentino.marketing.activity;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.trentino.marketing.R;
 import android.trentino.marketing.fileutils.DBManager;
@@ -13,6 +11,7 @@ import android.trentino.marketing.home.fragment.TrentinoIstanzeFragment;
 import android.trentino.marketing.home.fragment.TrentinoListFragment;
 import android.trentino.marketing.home.fragment.TrentinoSettingsFragment;
 import android.trentino.marketing.service.LocalService;
+import android.trentino.marketing.sharing.connector.ConnectionChecker;
 import android.trentino.marketing.utils.FragmentStack;
 
 /**
@@ -31,8 +30,7 @@ public class TrentinoHomeActivity extends TrentinoFragmentActivity {
 		stack = new FragmentStack(this, R.id.home_inner_layout);
 		stack.push(new TrentinoHomeMenuFragment());
 
-		NetworkInfo network = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-		if (network != null && network.isConnected())
+		if (ConnectionChecker.isConnectionAvailable(this))
 			queryLocalService(LocalService.MSG_CHECK_IF_DOWNLOAD, mLocalServiceMessenger, null);
 	}
 

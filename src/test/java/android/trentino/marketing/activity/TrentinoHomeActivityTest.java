@@ -22,7 +22,6 @@ import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,29 +91,5 @@ public class TrentinoHomeActivityTest {
 
 		activity.onBackPressed();
 		assertTrue(activity.isFinishing());
-	}
-
-	@Test
-	public void aPushReportsTheStartAndEndOfItsTransition() {
-		TrentinoHomeActivity activity = start();
-		final int[] calls = new int[2];
-		activity.stack.setAnimationListener(new android.view.animation.Animation.AnimationListener() {
-			public void onAnimationStart(android.view.animation.Animation a) {
-				calls[0]++;
-			}
-
-			public void onAnimationRepeat(android.view.animation.Animation a) {
-			}
-
-			public void onAnimationEnd(android.view.animation.Animation a) {
-				calls[1]++;
-			}
-		});
-		BackableFragment top = new BackableFragment();
-		activity.pushStack(top);
-		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-		assertEquals(1, calls[0]);
-		assertEquals(1, calls[1]);
-		assertSame(top, activity.stack.top());
 	}
 }

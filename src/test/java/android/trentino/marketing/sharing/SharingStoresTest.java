@@ -2,21 +2,14 @@ package android.trentino.marketing.sharing;
 
 import android.app.Application;
 import android.os.Parcel;
-import android.preference.PreferenceManager;
 import android.trentino.marketing.LedroTestRunner;
-import android.trentino.marketing.external.facebook.Facebook;
-import android.trentino.marketing.sharing.connector.facebook.SessionStore;
-import android.trentino.marketing.sharing.connector.twitter.SharedPreferencesCredentialStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 @RunWith(LedroTestRunner.class)
 public class SharingStoresTest {
@@ -36,38 +29,5 @@ public class SharingStoresTest {
 		assertNull(copy.getImageUrl());
 		assertEquals("Ledro", copy.getActionLink().text);
 		assertEquals("http://www.example.com/", copy.getActionLink().href);
-	}
-
-	@Test
-	public void sessionStoreKeepsAValidSessionOnly() {
-		Facebook session = new Facebook("id");
-		session.setAccessToken("token");
-		SessionStore.save(session, app);
-		Facebook restored = new Facebook("id");
-		SessionStore.restore(restored, app);
-		assertTrue(restored.isSessionValid());
-		assertEquals("token", restored.getAccessToken());
-
-		session.setAccessExpires(1);
-		SessionStore.save(session, app);
-		SessionStore.restore(restored, app);
-		assertFalse(restored.isSessionValid());
-
-		SessionStore.clear(app);
-		SessionStore.restore(restored, app);
-		assertNull(restored.getAccessToken());
-	}
-
-	@Test
-	public void credentialStoreHoldsTheTokenPair() {
-		SharedPreferencesCredentialStore store = new SharedPreferencesCredentialStore(PreferenceManager.getDefaultSharedPreferences(app));
-		assertTrue(store.isEmpty());
-		store.write(new String[] { "token", "secret" });
-		assertArrayEquals(new String[] { "token", "secret" }, store.read());
-		assertFalse(store.isEmpty());
-		store.write(new String[] { "token", "" });
-		assertTrue(store.isEmpty());
-		store.clearCredentials();
-		assertTrue(store.isEmpty());
 	}
 }

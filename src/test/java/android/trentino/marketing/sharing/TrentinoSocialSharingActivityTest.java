@@ -3,8 +3,6 @@ package android.trentino.marketing.sharing;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.trentino.marketing.LedroTestRunner;
@@ -34,7 +32,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -52,14 +49,9 @@ public class TrentinoSocialSharingActivityTest {
 	private HttpServer bitly;
 	private final List<String> asked = new ArrayList<String>();
 
-	/**
-	 * Robolectric's networks (mobile up) get their type names, which the checker reads; tasks run
-	 * inline.
-	 */
+	/** Tasks run inline. */
 	@Before
 	public void setUp() {
-		for (NetworkInfo ni : ((ConnectivityManager) app.getSystemService(Application.CONNECTIVITY_SERVICE)).getAllNetworkInfo())
-			ReflectionHelpers.setField(ni, "mTypeName", ni.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 	}
 

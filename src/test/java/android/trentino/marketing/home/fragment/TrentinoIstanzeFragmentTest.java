@@ -1,6 +1,8 @@
 package android.trentino.marketing.home.fragment;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.trentino.marketing.LedroTestRunner;
 import android.trentino.marketing.R;
 import android.trentino.marketing.activity.TrentinoHomeActivity;
@@ -13,6 +15,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -45,6 +48,22 @@ public class TrentinoIstanzeFragmentTest {
 		garda.findViewById(R.id.download_istanze_row_button).performClick();
 		Intent store = shadowOf(activity).getNextStartedActivity();
 		assertEquals("market://details?id=it.sybevia.android.it.garda", store.getDataString());
+	}
+
+	@Test
+	public void anInstalledGuideIsOpened() {
+		ComponentName launcher = new ComponentName("it.sybevia.android.it.garda", "it.sybevia.android.it.garda.Home");
+		ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+		packages.addActivityIfNotPresent(launcher);
+		IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+		filter.addCategory(Intent.CATEGORY_LAUNCHER);
+		packages.addIntentFilterForActivity(launcher, filter);
+		TrentinoHomeActivity activity = TrentinoSettingsFragmentTest.openFromHome(TrentinoHomeMenuFragment.ALTRE_GUIDE);
+		ListView list = (ListView) activity.findViewById(R.id.download_istanze_list);
+		View garda = list.getAdapter().getView(1, null, list);
+		assertEquals(activity.getString(R.string.istanze_apri), text(garda, R.id.download_istanze_row_button));
+		garda.findViewById(R.id.download_istanze_row_button).performClick();
+		assertEquals(launcher, shadowOf(activity).getNextStartedActivity().getComponent());
 	}
 
 	@Test

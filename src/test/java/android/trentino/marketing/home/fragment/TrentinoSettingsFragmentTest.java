@@ -37,7 +37,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -152,10 +151,8 @@ public class TrentinoSettingsFragmentTest {
 	public void theLogoutRowLogsOutOfBothNetworksAndOfflineSaysSo() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		NetworkInfo[] networks = ((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo();
-		for (NetworkInfo ni : networks) {
-			ReflectionHelpers.setField(ni, "mTypeName", ni.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
+		for (NetworkInfo ni : networks)
 			shadowOf(ni).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
-		}
 		Facebook session = new Facebook("id");
 		session.setAccessToken("token");
 		SessionStore.save(session, app);
