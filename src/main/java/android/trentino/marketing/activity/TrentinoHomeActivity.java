@@ -1,8 +1,14 @@
 package android.trentino.marketing.activity;
 
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.os.IBinder;
+import android.os.Messenger;
+import android.os.RemoteException;
 import android.trentino.marketing.R;
 import android.trentino.marketing.fileutils.DBManager;
 import android.trentino.marketing.home.fragment.TrentinoDownloadItinerariFragment;
@@ -10,6 +16,8 @@ import android.trentino.marketing.home.fragment.TrentinoHomeMenuFragment;
 import android.trentino.marketing.home.fragment.TrentinoIstanzeFragment;
 import android.trentino.marketing.home.fragment.TrentinoListFragment;
 import android.trentino.marketing.home.fragment.TrentinoSettingsFragment;
+import android.trentino.marketing.service.ImageDownloadServiceMessageFactory;
+import android.trentino.marketing.service.ImageDownloaderService;
 import android.trentino.marketing.service.LocalService;
 import android.trentino.marketing.sharing.connector.ConnectionChecker;
 import android.trentino.marketing.utils.FragmentStack;
@@ -24,7 +32,9 @@ public class TrentinoHomeActivity extends TrentinoFragmentActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		DBManager.getInstance(this).applyUpdate();
+		if (DBManager.getInstance(this).applyUpdate())
+			getApplicationContext().bindService(new Intent(this, ImageDownloaderService.class), offlineImages,
+					Context.BIND_AUTO_CREATE);
 		storeAreaSettings();
 		setContentView(R.layout.homeactivity);
 		stack = new FragmentStack(this, R.id.home_inner_layout);
@@ -33,6 +43,28 @@ public class TrentinoHomeActivity extends TrentinoFragmentActivity {
 		if (ConnectionChecker.isConnectionAvailable(this))
 			queryLocalService(LocalService.MSG_CHECK_IF_DOWNLOAD, mLocalServiceMessenger, null);
 	}
+
+	/**
+	 * Queues the offline-images download of each toggle that is on again, now that the new data
+	 * and its image base url are in place.
+	 */
+	private final ServiceConnection offlineImages = new ServiceConnection() {
+		public void onServiceConnected(ComponentName name, IBinder service) {
+			Messenger images = new Messenger(service);
+			SharedPreferences settings = getSharedPreferences(DBManager.SHARED_APP, 0);
+			try {
+				for (int toggle = 0; toggle < 6; toggle++)
+					if (settings.getBoolean("Toggle" + toggle, false))
+						images.send(ImageDownloadServiceMessageFactory.getEnqueueTaskMessage(getApplicationContext(), toggle));
+			} catch (RemoteException e) {
+				e.printStackTrace();
+			}
+			getApplicationContext().unbindService(this);
+		}
+
+		public void onServiceDisconnected(ComponentName name) {
+		}
+	};
 
 	/**
 	 * The action bar's home button shows the home menu again.

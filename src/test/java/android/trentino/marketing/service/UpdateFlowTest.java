@@ -72,7 +72,9 @@ public class UpdateFlowTest {
 	@Test
 	public void theHomeOffersTheUpdateDownloadsInstallsAndPutsItInPlaceAtTheRestart() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		app.getSharedPreferences(DBManager.SHARED_APP, 0).edit().putString("uriServices", server.getAddress()).commit();
+		// the hotels' offline images are on
+		app.getSharedPreferences(DBManager.SHARED_APP, 0).edit().putString("uriServices", server.getAddress())
+				.putBoolean("Toggle5", true).commit();
 		TrentinoHomeActivity home = Robolectric.buildActivity(TrentinoHomeActivity.class).setup().get();
 
 		int size = Integer.parseInt(new java.util.Scanner(HttpRequest.getInstance().executeGETRequest("http://"
@@ -99,6 +101,11 @@ public class UpdateFlowTest {
 		assertEquals("http://" + server.getAddress() + "/images/",
 				app.getSharedPreferences(DBManager.SHARED_APP, 0).getString("image_base_url", null));
 		assertEquals("2026-06-01 12:00:00", app.getSharedPreferences(DBManager.SHARED_APP, 0).getString("max_update", null));
+		// the new hotels' images are stored, and no item's
+		String base = "http://" + server.getAddress() + "/images/";
+		waitFor(() -> image(app, base + "hotels/iphone/lagoazzurro_1.jpg").length() > 0
+				&& image(app, base + "hotels/iphone/bezzecca_1.jpg").length() > 0);
+		assertTrue(!image(app, base + "items/iphone/porto_1.jpg").exists());
 	}
 
 	@Test
@@ -125,20 +132,6 @@ public class UpdateFlowTest {
 			shadowOf(Looper.getMainLooper()).idle();
 			assertEquals(Integer.valueOf(c[2]), replies.remove(0));
 		}
-	}
-
-	@Test
-	public void anOfflineImagesTaskDownloadsTheHotelImagesIntoImgFolder() throws Exception {
-		final Application app = RuntimeEnvironment.getApplication();
-		DBManagerTest.install(app, server, false);
-		Intent intent = new Intent(app, ImageDownloaderService.class);
-		Messenger service = new Messenger(Robolectric.buildService(ImageDownloaderService.class, intent).create().get()
-				.onBind(intent));
-		service.send(ImageDownloadServiceMessageFactory.getEnqueueTaskMessage(app, 5));
-		final String base = app.getSharedPreferences(DBManager.SHARED_APP, 0).getString("image_base_url", "");
-		waitFor(() -> image(app, base + "hotels/iphone/lagoazzurro_1.jpg").length() > 0
-				&& image(app, base + "hotels/iphone/bezzecca_1.jpg").length() > 0);
-		assertTrue(!image(app, base + "items/iphone/porto_1.jpg").exists());
 	}
 
 	private static File image(Application app, String url) {

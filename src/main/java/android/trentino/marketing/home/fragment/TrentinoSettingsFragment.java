@@ -50,6 +50,13 @@ public class TrentinoSettingsFragment extends Fragment {
 			if (msg.what == ImageDownloaderService.ASW_ALL_TASK_IN_QUEUE) {
 				queued = (ArrayList<Integer>) msg.obj;
 				adapter.notifyDataSetChanged();
+				// the spinners go when their downloads end, so a queue with tasks is asked again
+				if (!queued.isEmpty())
+					postDelayed(new Runnable() {
+						public void run() {
+							askQueue();
+						}
+					}, 1000);
 			}
 		}
 	});
@@ -105,6 +112,7 @@ public class TrentinoSettingsFragment extends Fragment {
 	@Override
 	public void onDestroyView() {
 		getActivity().getApplicationContext().unbindService(connection);
+		imageService = null;
 		super.onDestroyView();
 	}
 

@@ -29,6 +29,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;
 
@@ -125,7 +126,13 @@ public class TrentinoSettingsFragmentTest {
 		assertEquals("OFF", label(list, 3));
 		assertFalse(queued(list, 3));
 		assertTrue(queued(list, 0));
+		// the spinner goes by itself when the download ends
 		release.countDown();
+		for (int i = 0; i < 100 && queued(list, 0); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		}
+		assertFalse(queued(list, 0));
 	}
 
 	@Test
