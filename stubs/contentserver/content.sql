@@ -30,12 +30,12 @@ INSERT INTO hotels VALUES ('101', '1', '10', 't1', 'Hotel Lago Azzurro', '3', 'F
 	'Albergo sulla riva del lago, con giardino e spiaggia privata.', 'Sig.', 'Anna', 'Rossi',
 	'Via del Lago 12', '', '38067', 'Pieve di Ledro', '+39 0464 591001', '+39 333 1234567',
 	'+39 0464 591002', 'info@lagoazzurro.example', '<a href="http://www.lagoazzurro.example">www.lagoazzurro.example</a>', '45.8790', '10.7330',
-	'55', 'persona', 'notte', 'Servizi:Parcheggio|Servizi:Wi-Fi|Sport:Piscina|Sport:Noleggio bici',
+	'55', 'persona', 'notte', 'Servizi:Parcheggio, Wi-Fi|Sport:Piscina, Noleggio bici',
 	'Pulizia:4.5|Posizione:4.8|Servizio:4.2', '3', '4.5', '2', 'visa,mc', 'cam1', 0, NULL);
 INSERT INTO hotels VALUES ('102', '1', '10', 't2', 'Albergo Bezzecca', '2', '',
 	'Piccolo albergo a conduzione familiare nel centro del paese.', '', 'Marco', 'Bianchi',
 	'Piazza Garibaldi 3', '', '38067', 'Bezzecca', '+39 0464 591101', '', '', 'info@bezzecca.example',
-	'', '45.8960', '10.7150', '40', 'persona', 'notte', 'Servizi:Ristorante|Servizi:Parcheggio',
+	'', '45.8960', '10.7150', '40', 'persona', 'notte', 'Servizi:Ristorante, Parcheggio',
 	'Pulizia:3.9|Posizione:4.1', '1', '4.0', '1', 'visa', '', 0, NULL);
 INSERT INTO hotels VALUES ('103', '1', '11', 't3', 'Agriturismo Malga Cita', '', '',
 	'Agriturismo in quota con prodotti della malga.', '', 'Luca', 'Verdi', 'Loc. Malga Cita 1', '',
@@ -45,7 +45,7 @@ INSERT INTO hotels VALUES ('103', '1', '11', 't3', 'Agriturismo Malga Cita', '',
 -- rooms: guid, guidhotel, name, accommodationtype, occupancy_min, occupancy_max,
 -- a_partire_da_prezzo, a_partire_da_persona, a_partire_da_tempo, description, facilities
 INSERT INTO rooms VALUES ('401', '101', 'Doppia vista lago', 'Camera', '1', '2', '55', 'persona', 'notte',
-	'Camera con balcone sul lago.', 'Servizi:Balcone|Servizi:TV');
+	'Camera con balcone sul lago.', 'Servizi:Balcone, TV');
 INSERT INTO rooms VALUES ('402', '101', 'Suite famiglia', 'Suite', '2', '4', '80', 'persona', 'notte',
 	'Due stanze comunicanti.', 'Servizi:Angolo cottura');
 INSERT INTO rooms VALUES ('403', '102', 'Singola', 'Camera', '1', '1', '40', 'persona', 'notte',
@@ -79,28 +79,28 @@ INSERT INTO items VALUES ('201', '2', '20', 't1', 'Palio del lago', 'Regata dell
 	'45.8785', '10.7345', 0, NULL);
 INSERT INTO items VALUES ('202', '2', '20', 't2', 'Mercatino dei sapori', 'Prodotti della valle ogni sabato.',
 	'Formaggi, miele e ortaggi dei produttori della valle.', 'http://ledro.example/mercatino', '', '',
-	'', 'sabato 8-12', '', '', 'rac1', '01/01/2025', '31/12/2030', '2025-01-01', '2030-12-31', '', '', '',
+	'', 'sabato 8-12<br />', '', '', 'rac1', '01/01/2025', '31/12/2030', '2025-01-01', '2030-12-31', '', '', '',
 	'', '', '', '', '', '', '', '', '', '', '', '', 'Piazza Garibaldi', '', '38067', 'Bezzecca', 'Ledro',
 	'45.8962', '10.7148', 0, NULL);
 INSERT INTO items VALUES ('203', '3', '31', 't1', 'Trattoria al Porto', 'Pesce di lago e piatti trentini.',
 	'Cucina tradizionale con trota e carne salada.', 'http://ledro.example/porto', '<a href="http://ledro.example/porto">ledro.example/porto</a>',
-	'', '', '12-14.30, 19-22', 'menu da 25 euro', '', 'rac1,rac2', '', '', '', '', 'Trattoria al Porto', '',
+	'', '', '12-14.30, 19-22<br />', 'menu da 25 euro', '', 'rac1,rac2', '', '', '', '', 'Trattoria al Porto', '',
 	'', 'Via al Porto', '5', '38067', 'Pieve di Ledro', 'Ledro', '+39 0464 591333', '', '',
 	'porto@ledro.example', '', '', '', 'Via al Porto', '5', '38067', 'Pieve di Ledro', 'Ledro', '45.8781',
 	'10.7362', 0, NULL);
 INSERT INTO items VALUES ('204', '3', '32', 't4', 'Pizzeria Molina', 'Pizza nel forno a legna.', '', '', '', '',
-	'', '18-23', '', '', '', '', '', '', '', '', '', '', '', '', '', '', '', '+39 0464 508444', '', '', '', '',
+	'', '18-23<br />', '', '', '', '', '', '', '', '', '', '', '', '', '', '', '', '+39 0464 508444', '', '', '', '',
 	'', '', 'Via Lungolago', '2', '38067', 'Molina di Ledro', 'Ledro', '45.8712', '10.7631', 0, NULL);
 INSERT INTO items VALUES ('205', '4', '40', 't1', 'Museo delle Palafitte', 'Il villaggio preistorico del lago.',
 	'Reperti e ricostruzioni delle palafitte dell''eta del bronzo.', 'http://ledro.example/palafitte',
-	'<a href="http://ledro.example/palafitte">ledro.example/palafitte</a>', '', '', '9-17', 'intero 4 euro', 'cam2', '', '', '', '', '', 'MUSE', '', '',
+	'<a href="http://ledro.example/palafitte">ledro.example/palafitte</a>', '', '', '9-17<br />', 'intero 4 euro', 'cam2', '', '', '', '', '', 'MUSE', '', '',
 	'Via al Lago', '1', '38067', 'Molina di Ledro', 'Ledro', '+39 0464 508182', '', '', 'palafitte@example.org',
 	'', '', '', 'Via al Lago', '1', '38067', 'Molina di Ledro', 'Ledro', '45.8705', '10.7650', 0, NULL);
 INSERT INTO items VALUES ('206', '4', '41', 't3', 'Cascata del Ponale', 'La forra del torrente Ponale.', '',
 	'', '', 'E', '', '', '', '', '', '', '', '', '', '', '', '', '', '', '', '', '', '', '', '', '', '', '', '',
 	'', '', '', 'Tiarno di Sotto', 'Ledro', '45.8850', '10.6900', 0, NULL);
 INSERT INTO items VALUES ('207', '5', '50', 't1', 'Vela sul lago', 'Corsi di vela per tutti.', '', '', '', 'E',
-	'', '9-18', 'corso 120 euro', '', '', '', '', '', '', 'Circolo Vela Ledro', '', '', '', '', '', '', '',
+	'', '9-18<br />', 'corso 120 euro', '', '', '', '', '', '', 'Circolo Vela Ledro', '', '', '', '', '', '', '',
 	'+39 0464 591444', '', '', '', '', '', '', 'Lungolago', '', '38067', 'Pieve di Ledro', 'Ledro', '45.8778',
 	'10.7380', 0, NULL);
 INSERT INTO items VALUES ('208', '5', '50', 't4', 'Sci nordico a Tremalzo', 'Piste di fondo in quota.', '', '', '',

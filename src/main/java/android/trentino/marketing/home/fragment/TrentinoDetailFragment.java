@@ -3462,9 +3462,10 @@ public class TrentinoDetailFragment extends Fragment implements TrentinoBackable
 
 					// The note is saved only when non-empty. Clearing the text and closing the
 					// dialog leaves the stored note and notetext unchanged.
-					notetext = note.getText().toString();
+					String text = note.getText().toString();
 
-					if (!notetext.equalsIgnoreCase("")) {
+					if (!text.equalsIgnoreCase("")) {
+						notetext = text;
 						if (isHotel)
 							manager.updateNoteHotel(guid, area_id, notetext);
 						else
@@ -3690,6 +3691,7 @@ public class TrentinoDetailFragment extends Fragment implements TrentinoBackable
 		layout1.setLayoutParams(layoutparams);
 
 		ArrayList<String> segnalato = new ArrayList<String>();
+		ArrayList<String> ids = new ArrayList<String>();
 		HashMap<String, String> lookup = manager.getCCImages();
 
 		if (lookup == null)
@@ -3709,6 +3711,7 @@ public class TrentinoDetailFragment extends Fragment implements TrentinoBackable
 				continue;
 
 			segnalato.add(lookup.get(key));
+			ids.add(key);
 		}
 
 		if (segnalato.size() <= 0)
@@ -3751,8 +3754,7 @@ public class TrentinoDetailFragment extends Fragment implements TrentinoBackable
 
 			sublayout.setOrientation(LinearLayout.VERTICAL);
 
-			Set<String> keys = lookup.keySet();
-			Iterator<String> li = keys.iterator();
+			Iterator<String> li = ids.iterator();
 
 			LinearLayout.LayoutParams txtparam = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 					LayoutParams.WRAP_CONTENT);

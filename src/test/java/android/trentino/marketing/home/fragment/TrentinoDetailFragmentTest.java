@@ -2,8 +2,10 @@ package android.trentino.marketing.home.fragment;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.text.Spanned;
@@ -158,7 +160,7 @@ public class TrentinoDetailFragmentTest {
 		for (String s : new String[] { "Hotel Lago Azzurro\nPieve di Ledro\n", "da 55€\npersona /\nnotte\n",
 				"Descrizione\n\nAlbergo sulla riva del lago", "Camere\nDoppia vista lago\nTipo di alloggio: Camera\n"
 						+ "Occupazione: 1-2\nda 55€\npersona notte\nSuite famiglia",
-				"Servizi\nServizi, Servizi, Sport, Sport\n", "Informazioni\n\nHotel Lago Azzurro\nFamily Hotel\n"
+				"Servizi\nServizi, Sport\n", "Informazioni\n\nHotel Lago Azzurro\nFamily Hotel\n"
 						+ "Bike Hotel\nSig. Anna Rossi\nVia del Lago 12\n38067 Pieve di Ledro \n+39 0464 591001\n"
 						+ "+39 333 1234567\n+39 0464 591002\ninfo@lagoazzurro.example\nwww.lagoazzurro.example\n",
 				"Valutazioni\n3 valutazioni degli ospiti\n4.5 su 5\nLeggi le recensioni\n", "Carte di credito\n" })
@@ -171,6 +173,12 @@ public class TrentinoDetailFragmentTest {
 		assertEquals(0, images(R.drawable.button_share).size());
 		assertEquals(1, images(R.drawable.button_mytrentino_aggiungi).size());
 		assertFalse(t.contains("Estate"));
+
+		// offline the cards are named, the hotel's own only
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		t = open("101", "1");
+		assertTrue(t, t.contains("Carte di credito\n\nVisa\nMastercard\n"));
+		assertFalse(t.contains("American Express"));
 	}
 
 	@Test
@@ -183,7 +191,7 @@ public class TrentinoDetailFragmentTest {
 
 		t = open("203", "3");
 		assertTrue(t, t.contains("Segnalato da\n"));
-		assertTrue(t, t.contains("Orario\n12-14.30, 19-22Prezzo\nmenu da 25 euro\n"));
+		assertTrue(t, t.contains("Orario\n12-14.30, 19-22\nPrezzo\nmenu da 25 euro\n"));
 		assertEquals(1, images(R.drawable.chiama).size());
 		assertEquals(0, images(R.drawable.webcam).size());
 
@@ -208,11 +216,11 @@ public class TrentinoDetailFragmentTest {
 		activity.onBackPressed();
 		idle();
 
-		tap(text("Servizi, Servizi"));
+		tap(text("Servizi, Sport"));
 		assertTrue(top() instanceof TrentinoFacilitiesFragment);
 		t = texts(top().getView());
-		assertTrue(t, t.contains("Hotel Lago Azzurro\nPieve di Ledro\nServizi\nServizi\nParcheggio\nWi-Fi\nSport\n"
-				+ "Piscina\nNoleggio bici\n"));
+		assertTrue(t, t.contains("Hotel Lago Azzurro\nPieve di Ledro\nServizi\nServizi\nParcheggio, Wi-Fi\nSport\n"
+				+ "Piscina, Noleggio bici\n"));
 		activity.onBackPressed();
 		idle();
 
@@ -229,7 +237,7 @@ public class TrentinoDetailFragmentTest {
 		activity.pushStack(new TrentinoDetailFragment("101", "1", true));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals(1, map().getChildCount());
-		tap(text("Servizi, Servizi"));
+		tap(text("Servizi, Sport"));
 		assertTrue(top() instanceof TrentinoFacilitiesFragment);
 	}
 
@@ -334,6 +342,19 @@ public class TrentinoDetailFragmentTest {
 		ok();
 		assertEquals(1, db.getItem("203", "3").mytrentino);
 		assertEquals(1, images(R.drawable.button_mytrentino_rimuovi).size());
+		// an emptied note leaves the stored one, which the dialog shows again
+		tap(images(R.drawable.button_note).get(0));
+		note = ShadowDialog.getLatestDialog();
+		views(note.getWindow().getDecorView(), EditText.class, 0, new ArrayList<EditText>()).get(0).setText("");
+		note.dismiss();
+		idle();
+		assertEquals("trota!", db.getItem("203", "3").nota);
+		tap(images(R.drawable.button_note).get(0));
+		note = ShadowDialog.getLatestDialog();
+		assertEquals("trota!", views(note.getWindow().getDecorView(), EditText.class, 0, new ArrayList<EditText>()).get(0)
+				.getText().toString());
+		note.dismiss();
+		idle();
 
 		open("101", "1");
 		tap(images(R.drawable.button_note).get(0));
