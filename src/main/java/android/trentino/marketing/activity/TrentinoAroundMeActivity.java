@@ -46,8 +46,13 @@ public class TrentinoAroundMeActivity extends TrentinoFragmentActivity {
 
 		GoogleMap googleMap = map.getMap();
 		SharedPreferences settings = getSharedPreferences(DBManager.SHARED_APP, 0);
-		googleMap.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(Double.parseDouble(settings.getString("centerLat",
-				"0")), Double.parseDouble(settings.getString("centerLon", "0")))));
+		// centred on the device's position when it lies in the area, else on the area's centre
+		TrentinoGeoPoint here = new TrentinoGeoPoint(this);
+		here.setLatitude(settings.getString("lat", "0"));
+		here.setLongitude(settings.getString("lon", "0"));
+		googleMap.moveCamera(CameraUpdateFactory.newLatLng(here.hasValidCoordinates() ? new LatLng(here.getLatitude(),
+				here.getLongitude()) : new LatLng(Double.parseDouble(settings.getString("centerLat", "0")),
+				Double.parseDouble(settings.getString("centerLon", "0")))));
 		googleMap.moveCamera(CameraUpdateFactory.zoomTo(12));
 		Cursor c = DBManager.getInstance(this).getAroundMe();
 		while (c.moveToNext()) {

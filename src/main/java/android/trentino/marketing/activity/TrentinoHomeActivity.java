@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.SharedPreferences;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Messenger;
@@ -36,6 +38,7 @@ public class TrentinoHomeActivity extends TrentinoFragmentActivity {
 			getApplicationContext().bindService(new Intent(this, ImageDownloaderService.class), offlineImages,
 					Context.BIND_AUTO_CREATE);
 		storeAreaSettings();
+		storeLastKnownLocation();
 		setContentView(R.layout.homeactivity);
 		stack = new FragmentStack(this, R.id.home_inner_layout);
 		stack.push(new TrentinoHomeMenuFragment());
@@ -92,6 +95,20 @@ public class TrentinoHomeActivity extends TrentinoFragmentActivity {
 		editor.putString("centerLat", getString(R.string.trentino_center_latiude));
 		editor.putString("centerLon", getString(R.string.trentino_center_longitude));
 		editor.commit();
+	}
+
+	/**
+	 * Writes the device's last known position (network, else GPS) into SHARED_APP as "lat" and
+	 * "lon", where the other guides and around me read it; with none known, nothing is written.
+	 */
+	private void storeLastKnownLocation() {
+		LocationManager locations = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+		Location location = locations.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+		if (location == null)
+			location = locations.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+		if (location != null)
+			getSharedPreferences(DBManager.SHARED_APP, 0).edit().putString("lat", String.valueOf(location.getLatitude()))
+					.putString("lon", String.valueOf(location.getLongitude())).commit();
 	}
 
 	/** The SHARED_APP keys of the sections' area ids, in the order of the menu's entries. */

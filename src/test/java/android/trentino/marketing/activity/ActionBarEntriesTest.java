@@ -2,8 +2,11 @@ package android.trentino.marketing.activity;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.trentino.marketing.LedroTestRunner;
 import android.trentino.marketing.R;
@@ -19,6 +22,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 
 import java.time.Duration;
@@ -149,6 +153,27 @@ public class ActionBarEntriesTest {
 		assertEquals(TrentinoDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("102", detail.getStringExtra("guid"));
 		assertEquals("1", detail.getStringExtra("area_id"));
+	}
+
+	/** Gives the device a last known position, as its network provider reports it. */
+	public static void locate(double lat, double lon) {
+		Location here = new Location(LocationManager.NETWORK_PROVIDER);
+		here.setLatitude(lat);
+		here.setLongitude(lon);
+		shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+				.setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+	}
+
+	@Test
+	public void aroundMeCentresOnTheDeviceInsideTheAreaAndOnTheAreaOutsideIt() {
+		double[][] cases = { { 45.8903, 11.0401, 45.8903, 11.0401 }, { 46.29, 11.46, 45.8755, 10.7320 } };
+		for (double[] c : cases) {
+			locate(c[0], c[1]);
+			TrentinoAroundMeActivity activity = open(R.id.actionbar_aroundme_button, TrentinoAroundMeActivity.class);
+			LatLng centre = find(activity.findViewById(R.id.home_inner_layout), MapView.class).getMap().getCameraPosition().target;
+			assertEquals(c[2], centre.latitude, 1e-9);
+			assertEquals(c[3], centre.longitude, 1e-9);
+		}
 	}
 
 	@Test

@@ -6,7 +6,7 @@ import android.content.IntentFilter;
 import android.trentino.marketing.LedroTestRunner;
 import android.trentino.marketing.R;
 import android.trentino.marketing.activity.TrentinoHomeActivity;
-import android.trentino.marketing.fileutils.DBManager;
+import android.trentino.marketing.activity.ActionBarEntriesTest;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -30,8 +30,7 @@ public class TrentinoIstanzeFragmentTest {
 
 	@Test
 	public void guidesAreListedNearestFirstAndOfferedForDownload() {
-		RuntimeEnvironment.getApplication().getSharedPreferences(DBManager.SHARED_APP, 0).edit()
-				.putString("lat", "45.8755").putString("lon", "10.7320").commit();
+		ActionBarEntriesTest.locate(45.8755, 10.7320);
 		TrentinoHomeActivity activity = TrentinoSettingsFragmentTest.openFromHome(TrentinoHomeMenuFragment.ALTRE_GUIDE);
 		assertTrue(activity.stack.top() instanceof TrentinoIstanzeFragment);
 		ListView list = (ListView) activity.findViewById(R.id.download_istanze_list);
