@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.trentino.marketing.R;
 import android.trentino.marketing.fileutils.DBManager;
+import android.trentino.marketing.flurry.TrentinoAndroidFlurry;
 import android.trentino.marketing.map.TrentinoGeoPoint;
 import android.trentino.marketing.utils.FragmentStack;
 import android.widget.FrameLayout;
@@ -20,6 +21,7 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The action bar over a map of the area with a pin for each hotel and item; a tap on a pin opens
@@ -68,6 +70,10 @@ public class TrentinoAroundMeActivity extends TrentinoFragmentActivity {
 		googleMap.setOnMarkerClickListener(new GoogleMap.OnMarkerClickListener() {
 			public boolean onMarkerClick(Marker marker) {
 				TrentinoGeoPoint point = points.get(marker.getId());
+				Map<String, String> params = new HashMap<String, String>();
+				params.put(TrentinoAndroidFlurry.PARAM_ITEM_ID, point.getId());
+				TrentinoAndroidFlurry.logEventWithParameter(TrentinoAroundMeActivity.this,
+						TrentinoAndroidFlurry.EVENT_AROUNDME_ITEM, params);
 				Intent intent = new Intent(TrentinoAroundMeActivity.this, TrentinoDetailActivity.class);
 				intent.putExtra("guid", point.getId());
 				intent.putExtra("area_id", point.getAreaID());

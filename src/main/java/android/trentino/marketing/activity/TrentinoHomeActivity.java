@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.trentino.marketing.R;
 import android.trentino.marketing.fileutils.DBManager;
+import android.trentino.marketing.flurry.TrentinoAndroidFlurry;
 import android.trentino.marketing.home.fragment.TrentinoDownloadItinerariFragment;
 import android.trentino.marketing.home.fragment.TrentinoHomeMenuFragment;
 import android.trentino.marketing.home.fragment.TrentinoIstanzeFragment;
@@ -13,6 +14,9 @@ import android.trentino.marketing.home.fragment.TrentinoSettingsFragment;
 import android.trentino.marketing.service.LocalService;
 import android.trentino.marketing.sharing.connector.ConnectionChecker;
 import android.trentino.marketing.utils.FragmentStack;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The launcher: the action bar over a stack of fragments whose first one is the home menu. At
@@ -63,8 +67,13 @@ public class TrentinoHomeActivity extends TrentinoFragmentActivity {
 	}
 
 	/** The SHARED_APP keys of the sections' area ids, in the order of the menu's entries. */
-	private static final String[] SECTIONS = { "doveStare", "doveMangiare", "cosaVedere", "cosaFare",
+	public static final String[] SECTIONS = { "doveStare", "doveMangiare", "cosaVedere", "cosaFare",
 			"trovaUnEvento", "itinerari", "galleryMedia" };
+
+	/** The analytics' name of each section, in the same order; the itinerari have their own event. */
+	private static final String[] SECTION_NAMES = { TrentinoAndroidFlurry.SECTION_TO_SLEEP,
+			TrentinoAndroidFlurry.SECTION_TO_EAT, TrentinoAndroidFlurry.SECTION_TO_SEE, TrentinoAndroidFlurry.SECTION_TO_DO,
+			TrentinoAndroidFlurry.SECTION_EVENT, null, TrentinoAndroidFlurry.SECTION_MEDIA };
 
 	/**
 	 * Opens the home menu's entry (TrentinoHomeMenuFragment.ENTRIES order).
@@ -73,6 +82,13 @@ public class TrentinoHomeActivity extends TrentinoFragmentActivity {
 		if (entry <= TrentinoHomeMenuFragment.GALLERY) {
 			String areaId = getSharedPreferences(DBManager.SHARED_APP, 0).getString(SECTIONS[entry], "");
 			DBManager manager = DBManager.getInstance(this);
+			if (entry == TrentinoHomeMenuFragment.ITINERARI)
+				TrentinoAndroidFlurry.logEvent(this, TrentinoAndroidFlurry.EVENT_OPEN_ITINERARIES);
+			else {
+				Map<String, String> params = new HashMap<String, String>();
+				params.put(TrentinoAndroidFlurry.PARAM_SECTION_NAME, SECTION_NAMES[entry]);
+				TrentinoAndroidFlurry.logEventWithParameter(this, TrentinoAndroidFlurry.EVENT_SELECT_SECTION, params);
+			}
 			if (entry == TrentinoHomeMenuFragment.ITINERARI && (!manager.isItinerariOn() || !manager.hasItems(areaId)))
 				pushStack(new TrentinoDownloadItinerariFragment(getMainLooper()));
 			else

@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.trentino.marketing.R;
 import android.trentino.marketing.adapter.CitiesPopupListAdapter;
+import android.trentino.marketing.flurry.TrentinoAndroidFlurry;
 import android.trentino.marketing.home.fragment.TrentinoMeteoPageFragment;
 import android.trentino.marketing.objects.Meteo;
 import android.trentino.marketing.service.LocalService;
@@ -21,6 +22,8 @@ import android.widget.Toast;
 import com.google.myjson.Gson;
 
 import java.io.InputStreamReader;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The weather: one page per city, read from the content server's weather document; the chooser
@@ -77,6 +80,10 @@ public class TrentinoMeteoActivity extends FragmentActivity {
 						.setAdapter(new CitiesPopupListAdapter(TrentinoMeteoActivity.this, meteo.cities),
 								new DialogInterface.OnClickListener() {
 									public void onClick(DialogInterface dialog, int which) {
+										Map<String, String> params = new HashMap<String, String>();
+										params.put(TrentinoAndroidFlurry.PARAM_TOWN, meteo.cities[which].name);
+										TrentinoAndroidFlurry.logEventWithParameter(TrentinoMeteoActivity.this,
+												TrentinoAndroidFlurry.EVENT_CHANGE_FORECAST, params);
 										pager.setCurrentItem(which);
 									}
 								}).show();

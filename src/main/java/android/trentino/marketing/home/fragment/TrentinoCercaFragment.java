@@ -4,6 +4,7 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.trentino.marketing.R;
 import android.trentino.marketing.fileutils.DBManager;
+import android.trentino.marketing.flurry.TrentinoAndroidFlurry;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,6 +13,9 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.TextView.OnEditorActionListener;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The search: the hotels and items whose name holds the typed text; a tap opens their detail.
@@ -30,6 +34,12 @@ public class TrentinoCercaFragment extends TrentinoMyTrentinoFragment {
 		text.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
 		text.setOnEditorActionListener(new OnEditorActionListener() {
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+				String key = text.getText().toString().trim();
+				if (key.length() > 0) {
+					Map<String, String> params = new HashMap<String, String>();
+					params.put(TrentinoAndroidFlurry.PARAM_SEARCH_KEY, key);
+					TrentinoAndroidFlurry.logEventWithParameter(getActivity(), TrentinoAndroidFlurry.EVENT_SEARCH, params);
+				}
 				show();
 				return true;
 			}

@@ -13,12 +13,14 @@ import android.support.v4.widget.SimpleCursorAdapter;
 import android.trentino.marketing.R;
 import android.trentino.marketing.activity.TrentinoCercaActivity;
 import android.trentino.marketing.activity.TrentinoFragmentActivity;
+import android.trentino.marketing.activity.TrentinoHomeActivity;
 import android.trentino.marketing.activity.TrentinoPopupPlacesActivity;
 import android.trentino.marketing.adapter.AdapterUtils;
 import android.trentino.marketing.adapter.GalleryGridViewListAdapter;
 import android.trentino.marketing.adapter.ListCategoryAdapter;
 import android.trentino.marketing.adapter.ViewPagerAdapter;
 import android.trentino.marketing.fileutils.DBManager;
+import android.trentino.marketing.flurry.TrentinoAndroidFlurry;
 import android.trentino.marketing.utils.CustomViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,6 +36,9 @@ import android.widget.LinearLayout;
 import android.widget.LinearLayout.LayoutParams;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The list screen of a section: the categories below a category (ListCategoryAdapter), the items
@@ -140,6 +145,8 @@ public class TrentinoListFragment extends Fragment {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				TrentinoFragmentActivity tfa = (TrentinoFragmentActivity) getActivity();
 				if (view == webcamRow) {
+					log(TrentinoAndroidFlurry.EVENT_MEDIA_CATEGORY, TrentinoAndroidFlurry.PARAM_CATEGORY_NAME,
+							getString(R.string.webcam));
 					tfa.pushStack(new TrentinoListFragment(context, cams, areaId, true, "", getString(R.string.webcam)));
 				} else if (search && position == 0) {
 					startActivity(new Intent(context, TrentinoCercaActivity.class));
@@ -153,6 +160,10 @@ public class TrentinoListFragment extends Fragment {
 					cursor.moveToPosition(search ? position - 1 : position);
 					String guid = cursor.getString(cursor.getColumnIndex("guid"));
 					String name = cursor.getString(cursor.getColumnIndex("nome"));
+					log(areaEvent(TrentinoAndroidFlurry.EVENT_TO_SLEEP_CATEGORY, TrentinoAndroidFlurry.EVENT_TO_EAT_CATEGORY,
+							TrentinoAndroidFlurry.EVENT_TO_SEE_CATEGORY, TrentinoAndroidFlurry.EVENT_TO_DO_CATEGORY, null,
+							TrentinoAndroidFlurry.EVENT_ITINERARIES_CATEGORY, TrentinoAndroidFlurry.EVENT_MEDIA_CATEGORY),
+							TrentinoAndroidFlurry.PARAM_CATEGORY_NAME, name);
 					tfa.pushStack(new TrentinoListFragment(context, areaId, guid, name,
 							cursor.getInt(cursor.getColumnIndex("isALeaf")) == 1));
 				}
@@ -181,6 +192,10 @@ public class TrentinoListFragment extends Fragment {
 					tfa.pushStack(new TrentinoListFragment(context, names, areaId, false, father, cursor.getString(cursor
 							.getColumnIndex("name"))));
 				} else {
+					log(areaEvent(TrentinoAndroidFlurry.EVENT_TO_SLEEP_ITEM, TrentinoAndroidFlurry.EVENT_TO_EAT_ITEM,
+							TrentinoAndroidFlurry.EVENT_TO_SEE_ITEM, TrentinoAndroidFlurry.EVENT_TO_DO_ITEM,
+							TrentinoAndroidFlurry.EVENT_EVENT_ITEM, TrentinoAndroidFlurry.EVENT_ITINERARIES_ITEM, null),
+							TrentinoAndroidFlurry.PARAM_ITEM_ID, guid);
 					tfa.pushStack(new TrentinoDetailFragment(guid, areaId, true));
 				}
 			}
@@ -228,6 +243,7 @@ public class TrentinoListFragment extends Fragment {
 		list.setAdapter(new ArrayAdapter<String>(context, R.layout.listitem, R.id.listitem_title, names));
 		list.setOnItemClickListener(new OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				log(TrentinoAndroidFlurry.EVENT_WEBCAM_ITEM, TrentinoAndroidFlurry.PARAM_WEBCAM_ID, ids[position]);
 				String url = DBManager.getInstance(context).getWebcamURL(ids[position]);
 				((TrentinoFragmentActivity) getActivity()).pushStack(new TrentinoWebcamImageFragment(url));
 			}
@@ -241,10 +257,34 @@ public class TrentinoListFragment extends Fragment {
 		grid.setAdapter(new GalleryGridViewListAdapter(context, grid, ids));
 		grid.setOnItemClickListener(new OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				log(TrentinoAndroidFlurry.EVENT_IMAGE_ITEM, TrentinoAndroidFlurry.PARAM_IMAGE_ID, ids[position]);
 				showPager(position);
 			}
 		});
 		return grid;
+	}
+
+	/**
+	 * Of the events given in the order of TrentinoHomeActivity.SECTIONS, the one of this screen's
+	 * area; null when the area has none.
+	 */
+	private String areaEvent(String... events) {
+		SharedPreferences settings = context.getSharedPreferences(DBManager.SHARED_APP, 0);
+		for (int i = 0; i < events.length; i++)
+			if (areaId.equalsIgnoreCase(settings.getString(TrentinoHomeActivity.SECTIONS[i], "")))
+				return events[i];
+		return null;
+	}
+
+	/**
+	 * Sends the event, when there is one, with its parameter.
+	 */
+	private void log(String event, String param, String value) {
+		if (event == null)
+			return;
+		Map<String, String> params = new HashMap<String, String>();
+		params.put(param, value);
+		TrentinoAndroidFlurry.logEventWithParameter(context, event, params);
 	}
 
 	/**

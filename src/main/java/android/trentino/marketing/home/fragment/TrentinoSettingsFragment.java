@@ -16,6 +16,7 @@ import android.trentino.marketing.R;
 import android.trentino.marketing.activity.TrentinoFragmentActivity;
 import android.trentino.marketing.adapter.SettingListAdapter;
 import android.trentino.marketing.fileutils.DBManager;
+import android.trentino.marketing.flurry.TrentinoAndroidFlurry;
 import android.trentino.marketing.service.ImageDownloadServiceMessageFactory;
 import android.trentino.marketing.service.ImageDownloaderService;
 import android.trentino.marketing.service.LocalService;
@@ -32,12 +33,19 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The settings: rows 0-5 switch the offline images of Toggle0..Toggle5, row 6 checks for updates,
  * row 7 logs out of the social networks.
  */
 public class TrentinoSettingsFragment extends Fragment {
+
+	/** The analytics' section of each offline-images toggle; Toggle0, the categories' images, serves them all. */
+	private static final String[] TOGGLE_SECTIONS = { TrentinoAndroidFlurry.ALL_SECTIONS,
+			TrentinoAndroidFlurry.SECTION_TO_SEE, TrentinoAndroidFlurry.SECTION_TO_EAT, TrentinoAndroidFlurry.SECTION_TO_DO,
+			TrentinoAndroidFlurry.SECTION_EVENT, TrentinoAndroidFlurry.SECTION_TO_SLEEP };
 
 	private SettingListAdapter adapter;
 	private Messenger imageService;
@@ -92,6 +100,7 @@ public class TrentinoSettingsFragment extends Fragment {
 					switchImages(position);
 				else if (position == 6) {
 					TrentinoFragmentActivity activity = (TrentinoFragmentActivity) getActivity();
+					TrentinoAndroidFlurry.logEvent(activity, TrentinoAndroidFlurry.EVENT_REQUEST_DOWNLOAD_UPDATES);
 					activity.queryLocalService(LocalService.MSG_CHECK_IF_DOWNLOAD, activity.mLocalServiceMessenger, null);
 				} else
 					logout();
@@ -115,6 +124,10 @@ public class TrentinoSettingsFragment extends Fragment {
 		SharedPreferences settings = getActivity().getSharedPreferences(DBManager.SHARED_APP, 0);
 		boolean on = !settings.getBoolean("Toggle" + toggle, false);
 		settings.edit().putBoolean("Toggle" + toggle, on).commit();
+		Map<String, String> params = new HashMap<String, String>();
+		params.put(TrentinoAndroidFlurry.PARAM_SECTION_NAME, TOGGLE_SECTIONS[toggle]);
+		TrentinoAndroidFlurry.logEventWithParameter(getActivity(), on ? TrentinoAndroidFlurry.EVENT_OFFLINE_IMAGES_ON
+				: TrentinoAndroidFlurry.EVENT_OFFLINE_IMAGES_OFF, params);
 		Message msg = on ? ImageDownloadServiceMessageFactory.getEnqueueTaskMessage(getActivity(), toggle)
 				: Message.obtain(null, ImageDownloaderService.MSG_DEQUEUE_TASK, Integer.valueOf(toggle));
 		send(msg);
@@ -126,6 +139,7 @@ public class TrentinoSettingsFragment extends Fragment {
 		try {
 			new FacebookConnector(getActivity(), getActivity()).logout();
 			new TwitterConnector(getActivity(), getActivity()).logout();
+			TrentinoAndroidFlurry.logEvent(getActivity(), TrentinoAndroidFlurry.EVENT_LOGOUT_SOCIAL_NETWORKS);
 			Toast.makeText(getActivity(), R.string.logout_social_network_message, Toast.LENGTH_SHORT).show();
 		} catch (NoConnectionException e) {
 			Toast.makeText(getActivity(), R.string.logout_social_network_error, Toast.LENGTH_LONG).show();

@@ -22,8 +22,10 @@ import android.trentino.marketing.utils.CustomViewPager;
 import android.trentino.marketing.utils.FileStorageManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -41,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import contentserver.ContentServer;
 
@@ -148,6 +151,31 @@ public class TrentinoListFragmentTest {
 		click(0);
 		assertTrue(home.stack.top() instanceof TrentinoDetailFragment);
 		assertTrue(shows(home.stack.top().getView(), "Trattoria al Porto"));
+	}
+
+	@Test
+	public void aSectionItsCategoriesAnItemAndASearchLogTheirEvents() {
+		open(TrentinoHomeMenuFragment.MANGIARE);
+		click(0);
+		click(0);
+		click(0);
+		TrentinoCercaActivity cerca = Robolectric.buildActivity(TrentinoCercaActivity.class).setup().get();
+		EditText text = find(cerca.stack.top().getView(), EditText.class);
+		text.setText("lago");
+		text.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+
+		String[][] expected = { { "Select Section", "sectionName=toEat" },
+				{ "Select ToEat Category", "categoryName=Ristoranti" },
+				{ "Select ToEat Category", "categoryName=Cucina trentina" }, { "Select ToEat Item", "itemID=203" },
+				{ "Search", "key=lago" } };
+		ArrayList<String> events = new ArrayList<String>();
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FlurryAgent"))
+			if (item.msg.startsWith("event "))
+				events.add(item.msg);
+		assertEquals(events.toString(), expected.length, events.size());
+		for (int i = 0; i < expected.length; i++)
+			assertTrue(events.get(i), events.get(i).startsWith("event " + expected[i][0] + " {")
+					&& events.get(i).contains(expected[i][1]));
 	}
 
 	static MatrixCursor categories() {
