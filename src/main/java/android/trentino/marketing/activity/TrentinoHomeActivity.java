@@ -119,7 +119,7 @@ public class TrentinoHomeActivity extends TrentinoFragmentActivity {
 	public static final String[] SECTIONS = { "doveStare", "doveMangiare", "cosaVedere", "cosaFare",
 			"trovaUnEvento", "itinerari", "galleryMedia" };
 
-	/** The analytics' name of each section, in the same order; the itinerari have their own event. */
+	/** The analytics' name of each section, in the same order; the itinerari have none. */
 	private static final String[] SECTION_NAMES = { TrentinoAndroidFlurry.SECTION_TO_SLEEP,
 			TrentinoAndroidFlurry.SECTION_TO_EAT, TrentinoAndroidFlurry.SECTION_TO_SEE, TrentinoAndroidFlurry.SECTION_TO_DO,
 			TrentinoAndroidFlurry.SECTION_EVENT, null, TrentinoAndroidFlurry.SECTION_MEDIA };
@@ -131,9 +131,7 @@ public class TrentinoHomeActivity extends TrentinoFragmentActivity {
 		if (entry <= TrentinoHomeMenuFragment.GALLERY) {
 			String areaId = getSharedPreferences(DBManager.SHARED_APP, 0).getString(SECTIONS[entry], "");
 			DBManager manager = DBManager.getInstance(this);
-			if (entry == TrentinoHomeMenuFragment.ITINERARI)
-				TrentinoAndroidFlurry.logEvent(this, TrentinoAndroidFlurry.EVENT_OPEN_ITINERARIES);
-			else {
+			if (SECTION_NAMES[entry] != null) {
 				Map<String, String> params = new HashMap<String, String>();
 				params.put(TrentinoAndroidFlurry.PARAM_SECTION_NAME, SECTION_NAMES[entry]);
 				TrentinoAndroidFlurry.logEventWithParameter(this, TrentinoAndroidFlurry.EVENT_SELECT_SECTION, params);

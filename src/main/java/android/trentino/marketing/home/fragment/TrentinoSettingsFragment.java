@@ -42,7 +42,7 @@ import java.util.Map;
  */
 public class TrentinoSettingsFragment extends Fragment {
 
-	/** The analytics' section of each offline-images toggle; Toggle0, the categories' images, serves them all. */
+	/** The analytics' section of each offline-images toggle; Toggle0, the app's own images, serves them all. */
 	private static final String[] TOGGLE_SECTIONS = { TrentinoAndroidFlurry.ALL_SECTIONS,
 			TrentinoAndroidFlurry.SECTION_TO_SEE, TrentinoAndroidFlurry.SECTION_TO_EAT, TrentinoAndroidFlurry.SECTION_TO_DO,
 			TrentinoAndroidFlurry.SECTION_EVENT, TrentinoAndroidFlurry.SECTION_TO_SLEEP };
