@@ -57,12 +57,8 @@ public class TrentinoHomeActivity extends TrentinoFragmentActivity {
 	 */
 	private final ServiceConnection offlineImages = new ServiceConnection() {
 		public void onServiceConnected(ComponentName name, IBinder service) {
-			Messenger images = new Messenger(service);
-			SharedPreferences settings = getSharedPreferences(DBManager.SHARED_APP, 0);
 			try {
-				for (int toggle = 0; toggle < 6; toggle++)
-					if (settings.getBoolean("Toggle" + toggle, false))
-						images.send(ImageDownloadServiceMessageFactory.getEnqueueTaskMessage(getApplicationContext(), toggle));
+				ImageDownloadServiceMessageFactory.enqueueTasksOfTogglesOn(getApplicationContext(), new Messenger(service));
 			} catch (RemoteException e) {
 				e.printStackTrace();
 			}

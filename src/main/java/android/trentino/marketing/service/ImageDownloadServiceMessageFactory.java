@@ -3,6 +3,8 @@ package android.trentino.marketing.service;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Message;
+import android.os.Messenger;
+import android.os.RemoteException;
 import android.trentino.marketing.fileutils.DBManager;
 import android.trentino.marketing.thread.DownloadImagesThread;
 
@@ -24,5 +26,15 @@ public class ImageDownloadServiceMessageFactory {
 		Message msg = Message.obtain(null, ImageDownloaderService.MSG_ENQUEUE_TASK);
 		msg.obj = new ImageDownloadTask(toggle, new DownloadImagesThread(context, areaId));
 		return msg;
+	}
+
+	/**
+	 * Queues in the service the download of each toggle that is on.
+	 */
+	public static void enqueueTasksOfTogglesOn(Context context, Messenger service) throws RemoteException {
+		SharedPreferences settings = context.getSharedPreferences(DBManager.SHARED_APP, 0);
+		for (int toggle = 0; toggle < TOGGLE_AREAS.length; toggle++)
+			if (settings.getBoolean("Toggle" + toggle, false))
+				service.send(getEnqueueTaskMessage(context, toggle));
 	}
 }

@@ -504,19 +504,11 @@ public class LocalService extends Service {
 			public void onServiceConnected(ComponentName className,
 					IBinder service) {
 				Messenger imgDwnMessenger = new Messenger(service);
-				SharedPreferences settings = context.getSharedPreferences(DBManager.SHARED_APP, 0);
 				// enqueue an image download task for every enabled toggle
-				for (int task = 0; task < 6; task++) {
-					try {
-						if ( settings.getBoolean("Toggle" + task, false) ) {
-							Message msg = ImageDownloadServiceMessageFactory
-									.getEnqueueTaskMessage(context, task);
-							imgDwnMessenger.send(msg);
-						}
-					} catch (RemoteException err) {
-						err.printStackTrace();
-						break;
-					}
+				try {
+					ImageDownloadServiceMessageFactory.enqueueTasksOfTogglesOn(context, imgDwnMessenger);
+				} catch (RemoteException err) {
+					err.printStackTrace();
 				}
 
 				unbindService(imgDownloaderConnection);
