@@ -14,6 +14,7 @@ import android.os.RemoteException;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.trentino.marketing.R;
+import android.trentino.marketing.flurry.TrentinoAndroidFlurry;
 import android.trentino.marketing.home.fragment.TrentinoBackableFragment;
 import android.trentino.marketing.service.LocalService;
 import android.trentino.marketing.utils.FragmentStack;
@@ -21,6 +22,8 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Base of the app's activities: a stack of fragments, and a connection to LocalService whose
@@ -70,18 +73,23 @@ public class TrentinoFragmentActivity extends FragmentActivity {
 				onHomeButton();
 			}
 		});
-		startOnClick(R.id.actionbar_aroundme_button, TrentinoAroundMeActivity.class);
-		startOnClick(R.id.actionbar_meteo_button, TrentinoMeteoActivity.class);
-		startOnClick(R.id.actionbar_mytrentino_button, TrentinoMyTrentinoActivity.class);
-		startOnClick(R.id.actionbar_cerca_button, TrentinoCercaActivity.class);
+		startOnClick(R.id.actionbar_aroundme_button, TrentinoAroundMeActivity.class, TrentinoAndroidFlurry.SECTION_AROUND_ME);
+		startOnClick(R.id.actionbar_meteo_button, TrentinoMeteoActivity.class, TrentinoAndroidFlurry.SECTION_FORECASTS);
+		startOnClick(R.id.actionbar_mytrentino_button, TrentinoMyTrentinoActivity.class,
+				TrentinoAndroidFlurry.SECTION_MY_TRENTINO);
+		startOnClick(R.id.actionbar_cerca_button, TrentinoCercaActivity.class, TrentinoAndroidFlurry.SECTION_SEARCH);
 	}
 
 	/**
-	 * A click on the view starts the activity.
+	 * A click on the view logs the section's selection and starts the activity.
 	 */
-	private void startOnClick(int id, final Class<?> activity) {
+	private void startOnClick(int id, final Class<?> activity, final String section) {
 		findViewById(id).setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
+				Map<String, String> params = new HashMap<String, String>();
+				params.put(TrentinoAndroidFlurry.PARAM_SECTION_NAME, section);
+				TrentinoAndroidFlurry.logEventWithParameter(TrentinoFragmentActivity.this,
+						TrentinoAndroidFlurry.EVENT_SELECT_SECTION, params);
 				startActivity(new Intent(TrentinoFragmentActivity.this, activity));
 			}
 		});

@@ -132,14 +132,20 @@ public class TrentinoHomeActivity extends TrentinoFragmentActivity {
 				params.put(TrentinoAndroidFlurry.PARAM_SECTION_NAME, SECTION_NAMES[entry]);
 				TrentinoAndroidFlurry.logEventWithParameter(this, TrentinoAndroidFlurry.EVENT_SELECT_SECTION, params);
 			}
+			if (entry == TrentinoHomeMenuFragment.ITINERARI)
+				TrentinoAndroidFlurry.logEvent(this, TrentinoAndroidFlurry.EVENT_OPEN_ITINERARIES);
 			if (entry == TrentinoHomeMenuFragment.ITINERARI && (!manager.isItinerariOn() || !manager.hasItems(areaId)))
 				pushStack(new TrentinoDownloadItinerariFragment(getMainLooper()));
 			else
 				pushStack(new TrentinoListFragment(this, areaId, "", "", false));
 		}
-		if (entry == TrentinoHomeMenuFragment.ALTRE_GUIDE)
+		if (entry == TrentinoHomeMenuFragment.ALTRE_GUIDE) {
+			TrentinoAndroidFlurry.logEvent(this, TrentinoAndroidFlurry.EVENT_CHOOSE_GUIDE);
 			pushStack(new TrentinoIstanzeFragment());
-		if (entry == TrentinoHomeMenuFragment.IMPOSTAZIONI)
+		}
+		if (entry == TrentinoHomeMenuFragment.IMPOSTAZIONI) {
+			TrentinoAndroidFlurry.logEvent(this, TrentinoAndroidFlurry.EVENT_OPEN_GUIDE_SETTINGS);
 			pushStack(new TrentinoSettingsFragment());
+		}
 	}
 }

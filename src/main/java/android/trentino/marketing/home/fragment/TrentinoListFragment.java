@@ -152,10 +152,13 @@ public class TrentinoListFragment extends Fragment {
 					startActivity(new Intent(context, TrentinoCercaActivity.class));
 				} else if (id == -1) {
 					// the "do" section's rows after the categories: ski first, when shown
-					if (position == cursor.getCount() && !settings.getString("speciale_sci", "0").equals("0"))
+					if (position == cursor.getCount() && !settings.getString("speciale_sci", "0").equals("0")) {
+						TrentinoAndroidFlurry.logEvent(context, TrentinoAndroidFlurry.EVENT_OPEN_SKI);
 						tfa.pushStack(new TrentinoSkyTrentinoFragment());
-					else
+					} else {
+						TrentinoAndroidFlurry.logEvent(context, TrentinoAndroidFlurry.EVENT_OPEN_OUTDOOR);
 						tfa.pushStack(new TrentinoOutdoorFragment());
+					}
 				} else {
 					cursor.moveToPosition(search ? position - 1 : position);
 					String guid = cursor.getString(cursor.getColumnIndex("guid"));

@@ -163,11 +163,18 @@ public class TrentinoListFragmentTest {
 		EditText text = find(cerca.stack.top().getView(), EditText.class);
 		text.setText("lago");
 		text.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		cerca.findViewById(R.id.actionbar_meteo_button).performClick();
+		for (int i = 0; i < 3; i++)
+			home.stack.pop();
+		idle();
+		open(TrentinoHomeMenuFragment.FARE);
+		click(1);
 
 		String[][] expected = { { "Select Section", "sectionName=toEat" },
 				{ "Select ToEat Category", "categoryName=Ristoranti" },
 				{ "Select ToEat Category", "categoryName=Cucina trentina" }, { "Select ToEat Item", "itemID=203" },
-				{ "Search", "key=lago" } };
+				{ "Search", "key=lago" }, { "Select Section", "sectionName=forecasts" },
+				{ "Select Section", "sectionName=toDo" }, { "Open Ski", "" } };
 		ArrayList<String> events = new ArrayList<String>();
 		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FlurryAgent"))
 			if (item.msg.startsWith("event "))
