@@ -86,13 +86,19 @@ public class TrentinoFragmentActivity extends FragmentActivity {
 	private void startOnClick(int id, final Class<?> activity, final String section) {
 		findViewById(id).setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				Map<String, String> params = new HashMap<String, String>();
-				params.put(TrentinoAndroidFlurry.PARAM_SECTION_NAME, section);
-				TrentinoAndroidFlurry.logEventWithParameter(TrentinoFragmentActivity.this,
-						TrentinoAndroidFlurry.EVENT_SELECT_SECTION, params);
+				logSection(section);
 				startActivity(new Intent(TrentinoFragmentActivity.this, activity));
 			}
 		});
+	}
+
+	/**
+	 * Logs the selection of the section, named as TrentinoAndroidFlurry's SECTION_ values.
+	 */
+	protected void logSection(String section) {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put(TrentinoAndroidFlurry.PARAM_SECTION_NAME, section);
+		TrentinoAndroidFlurry.logEventWithParameter(this, TrentinoAndroidFlurry.EVENT_SELECT_SECTION, params);
 	}
 
 	/**

@@ -25,8 +25,6 @@ import android.trentino.marketing.service.LocalService;
 import android.trentino.marketing.sharing.connector.ConnectionChecker;
 import android.trentino.marketing.utils.FragmentStack;
 
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * The launcher: the action bar over a stack of fragments whose first one is the home menu. At
@@ -127,11 +125,8 @@ public class TrentinoHomeActivity extends TrentinoFragmentActivity {
 		if (entry <= TrentinoHomeMenuFragment.GALLERY) {
 			String areaId = getSharedPreferences(DBManager.SHARED_APP, 0).getString(SECTIONS[entry], "");
 			DBManager manager = DBManager.getInstance(this);
-			if (SECTION_NAMES[entry] != null) {
-				Map<String, String> params = new HashMap<String, String>();
-				params.put(TrentinoAndroidFlurry.PARAM_SECTION_NAME, SECTION_NAMES[entry]);
-				TrentinoAndroidFlurry.logEventWithParameter(this, TrentinoAndroidFlurry.EVENT_SELECT_SECTION, params);
-			}
+			if (SECTION_NAMES[entry] != null)
+				logSection(SECTION_NAMES[entry]);
 			if (entry == TrentinoHomeMenuFragment.ITINERARI)
 				TrentinoAndroidFlurry.logEvent(this, TrentinoAndroidFlurry.EVENT_OPEN_ITINERARIES);
 			if (entry == TrentinoHomeMenuFragment.ITINERARI && (!manager.isItinerariOn() || !manager.hasItems(areaId)))
