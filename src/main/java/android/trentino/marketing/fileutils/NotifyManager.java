@@ -40,6 +40,8 @@ public class NotifyManager {
 	private int	progressPercent		= 0;			// default 0
 	private boolean	showProgress		= false;		// default false
 
+	private int	shown				= 0;			// notifications posted so far
+
 	private Context	context;
 
 	public NotifyManager(Context context) {
@@ -85,7 +87,8 @@ public class NotifyManager {
 		showNotify();
 	}
 
-	private void showNotify() {
+	private synchronized void showNotify() {
+		shown++;
 
 		// Icon, title and tap intent are applied only when the notification is first built. Until
 		// hideNotify clears it, later createNotification calls change only the description and the
@@ -179,15 +182,17 @@ public class NotifyManager {
 		showProgress = true;
 	}
 
-	public void hideNotify() {
+	public synchronized void hideNotify() {
 		manager.cancel(NOTIFICATION_ID);
 		notification = null;
 	}
 
 	/**
-	 * Waits on a separate thread and hides the notification even if the sleep is interrupted.
+	 * Waits on a separate thread and hides the notification even if the sleep is interrupted,
+	 * unless a notification was posted meanwhile.
 	 */
 	public void hideNotifyAfter(final int delay) {
+		final int shownBefore = shown;
 		Thread hide = new Thread() {
 			@Override
 			public void run() {
@@ -197,7 +202,10 @@ public class NotifyManager {
 				catch (InterruptedException e) {
 					e.printStackTrace();
 				}
-				hideNotify();
+				synchronized (NotifyManager.this) {
+					if (shown == shownBefore)
+						hideNotify();
+				}
 			}
 		};
 		hide.start();

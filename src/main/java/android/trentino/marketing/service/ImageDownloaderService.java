@@ -57,18 +57,25 @@ public class ImageDownloaderService extends Service {
 
 	private Vector<ImageDownloadTask> queue = new Vector<ImageDownloadTask>();
 
+	private volatile boolean destroyed = false;
+
 	private Thread queueManager = new Thread(new Runnable() {
 		@Override
 		public void run() {
-			while (true) {
+			// Once the service is destroyed, the loop ends when the queue is empty.
+			while (!destroyed || queue.size() > 0) {
 				// The head stays in the queue while it runs, so stopRequest can find it and call
 				// stopDownload. It is removed only after join returns.
 				if (queue.size() > 0) {
 					ImageDownloadTask task;
 					synchronized (queue) {
+						// stopRequest may have emptied the queue since the check above
+						if (queue.isEmpty())
+							continue;
 						task = queue.elementAt(0);
+						// started under the lock, so stopRequest sees the head either pending or alive
+						task.runnable.start();
 					}
-					task.runnable.start();
 					try {
 						task.runnable.join();
 					} catch (InterruptedException e) {
@@ -76,7 +83,7 @@ public class ImageDownloaderService extends Service {
 					}
 					synchronized (queue) {
 						// Remove if not already removed
-						if (queue.size() > 0)
+						if (queue.size() > 0 && queue.elementAt(0) == task)
 							queue.remove(0);
 					}
 				} else {
@@ -84,7 +91,7 @@ public class ImageDownloaderService extends Service {
 						synchronized (queueManager) {
 							// Sleeps until startRequest calls notifyAll after adding a task. The queue
 							// is looked at again under the lock, so a task added meanwhile isn't missed.
-							if (queue.isEmpty())
+							if (queue.isEmpty() && !destroyed)
 								queueManager.wait();
 						}
 					} catch (InterruptedException e) {
@@ -108,8 +115,17 @@ public class ImageDownloaderService extends Service {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		// Started once per service instance. The loop has no exit.
+		// Started once per service instance. The loop ends after onDestroy, once the queue is done.
 		queueManager.start();
+	}
+
+	@Override
+	public void onDestroy() {
+		destroyed = true;
+		synchronized (queueManager) {
+			queueManager.notifyAll();
+		}
+		super.onDestroy();
 	}
 
 	private void startRequest(ImageDownloadTask qItem) {
@@ -144,8 +160,10 @@ public class ImageDownloaderService extends Service {
 	private ArrayList<Integer> idsInQueue() {
 		ArrayList<Integer> result = new ArrayList<Integer>();
 		// The tags come back in queue order, and the running task is included.
-		for (ImageDownloadTask qItem : queue) {
-			result.add(qItem.tag);
+		synchronized (queue) {
+			for (ImageDownloadTask qItem : queue) {
+				result.add(qItem.tag);
+			}
 		}
 		return result;
 	}

@@ -116,13 +116,13 @@ public class LocalService extends Service {
 	private Timer timer = new Timer();
 	
 	
-	private boolean isUpdating = false;
+	private volatile boolean isUpdating = false;
 	
-	private boolean check = true;
+	private volatile boolean check = true;
 
-	private boolean killUpdating = false;
+	private volatile boolean killUpdating = false;
 		
-	private boolean installing = false;
+	private volatile boolean installing = false;
 	
 	
 	/**
@@ -169,6 +169,7 @@ public class LocalService extends Service {
 	            	check = false;
 	            	altClient = msg.replyTo;
 	            	forceUpdate();
+	                break;
 	            case MSG_STOP_DOWNLOAD:
 	            	resetTimer();
 	                break;
@@ -203,6 +204,7 @@ public class LocalService extends Service {
 	@Override
 	public void onDestroy() {
 		isServiceRunning = false;
+		timer.cancel();
 	}
 	
 	@Override
@@ -289,7 +291,8 @@ public class LocalService extends Service {
 	
 
 	  private void pollForUpdates() {	    
-		    
+		    // busy from now, so a command that comes before the task runs schedules no other
+		    isUpdating = true;
 		    timer.schedule(new TimerTask() {
 		        public void run() {		        	
 		        	
@@ -541,6 +544,7 @@ public class LocalService extends Service {
 				uri = uri_api.toASCIIString();
 				Log.d("URL", uri);
 			} catch (Exception e) {
+				e.printStackTrace();
 				uri = "";
 			}
 			return uri;

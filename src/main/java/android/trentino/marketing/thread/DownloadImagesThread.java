@@ -18,7 +18,7 @@ public class DownloadImagesThread extends Thread{
 	private Context context;
 	private Iterator<String> iterator = null;
 	private String areaid;
-	private boolean stop = true;
+	private volatile boolean stop = false;
 
 	public DownloadImagesThread(Context context)
 	{
@@ -56,8 +56,12 @@ public class DownloadImagesThread extends Thread{
 
 	}
 
+	/**
+	 * True from start until the download ends or is stopped; a stop asked before the download
+	 * begins holds.
+	 */
 	public boolean isWorking(){
-		return !stop;
+		return isAlive() && !stop;
 	}
 	
 	public void stopDownload(){
@@ -76,11 +80,16 @@ public class DownloadImagesThread extends Thread{
 
 	private void downloadImagesByCursor(Cursor cursor, boolean isHotel)
 	{
-		if(cursor == null || cursor.getCount() < 1)
-			return;
-		
-		iterator = new CursorWrapper(cursor, isHotel);
-		iterate();
+		try {
+			if(cursor == null || cursor.getCount() < 1)
+				return;
+			
+			iterator = new CursorWrapper(cursor, isHotel);
+			iterate();
+		} finally {
+			if(cursor != null)
+				cursor.close();
+		}
 	}
 
 	private void iterate()
@@ -88,8 +97,6 @@ public class DownloadImagesThread extends Thread{
 		if(iterator == null)
 			return;
 
-		stop = false;
-		
 		while(iterator.hasNext() && !stop)
 			download(iterator.next());
 		
@@ -108,8 +115,11 @@ public class DownloadImagesThread extends Thread{
 				HttpRequest httpRequest = HttpRequest.getInstance();
 				Log.d("Download", url);
 				InputStream is = httpRequest.executeGETRequest(url);
-				FileStorageManager.writeFileInExternalStorage(context, FileStorageManager.IMG_FOLDER, fileName, is, false);	
-				is.close();
+				try {
+					FileStorageManager.writeFileInExternalStorage(context, FileStorageManager.IMG_FOLDER, fileName, is, false);	
+				} finally {
+					is.close();
+				}
 			}
 			catch(Exception e)
 			{

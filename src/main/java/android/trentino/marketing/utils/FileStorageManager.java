@@ -25,7 +25,7 @@ public class FileStorageManager {
 	public static final String TMP_FOLDER = "tmp";
 	public static final String DOC_FOLDER = "Documents";
 	
-	private static boolean isWriting = true;
+	private static boolean isWriting = false;
 	private static boolean interrupted = false;
 	
 	public static boolean isExternalStorageSupported(boolean forReadOnlyPurposes)
@@ -118,8 +118,9 @@ public class FileStorageManager {
 		if(file != null && file.exists())
 		{
 
+			FileInputStream fis = null;
 			try {
-				FileInputStream fis = new FileInputStream(file);
+				fis = new FileInputStream(file);
 				ObjectInputStream is = new ObjectInputStream(fis);
 				Object o = is.readObject();
 				is.close();
@@ -127,6 +128,8 @@ public class FileStorageManager {
 				return o;
 			} catch (Exception e) {
 				e.printStackTrace();
+				if(fis != null)
+					try { fis.close(); } catch (Exception ex) {}
 			}
 			
 		}
@@ -302,6 +305,7 @@ public class FileStorageManager {
 			catch(Exception ex){
 				e = ex;
 				isOk = false;
+				try { writer.close(); } catch (Exception ex2) {}
 			}
 			
 	        file = readFileFromExternalStorage(context, subFolder, fileName);
@@ -350,12 +354,13 @@ public class FileStorageManager {
 	        
 	        if(!isOk && file.exists()){
 	        	file.delete();
+	        	file = null;
 	        }
 	        
 	        if(e != null)
 	        	throw e;
 		}
-		return null;
+		return file;
 	}
 	
 	public static File writeFileInInternalStorage(Context context, String fileName, InputStream stream, boolean showNotify) throws Exception
@@ -365,7 +370,7 @@ public class FileStorageManager {
         boolean isOk;
         Exception e = null;
         
-		writer = context.openFileOutput(fileName, Context.MODE_WORLD_READABLE);
+		writer = context.openFileOutput(fileName, Context.MODE_PRIVATE);
 		if(writer != null){
 			
 			isOk = false;
@@ -381,13 +386,14 @@ public class FileStorageManager {
 	        
 	        if(!isOk && file.exists()){
 	        	file.delete();
+	        	file = null;
 	        }
 	        
 	        if(e != null)
 	        	throw e;
 		}
 		
-		return null;
+		return file;
 	}
 	
 	public static File readFileFromStorage(Context context, String subFolder, String fileName){

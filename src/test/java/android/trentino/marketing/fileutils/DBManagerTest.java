@@ -2,6 +2,7 @@ package android.trentino.marketing.fileutils;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.os.Environment;
 import android.os.Looper;
 import android.trentino.marketing.LedroTestRunner;
 import android.trentino.marketing.objects.Stage;
@@ -12,9 +13,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import contentserver.ContentServer;
 
+import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -159,6 +163,20 @@ public class DBManagerTest {
 		assertFalse(db.isToUpDate());
 		assertFalse(db.applyUpdate());
 		assertEquals("Hotel Lago Azzurro", db.getHotel("101").name);
+	}
+
+	@Test
+	public void aWriteReturnsTheFileItWrote() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		File file = FileStorageManager.writeFileInExternalPublicStorage(app, "guida.txt",
+				new ByteArrayInputStream("Ledro".getBytes()), false);
+		assertEquals(5, file.length());
+		// without external storage the file goes to the app's own
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+		file = FileStorageManager.writeFileInStorage(app, FileStorageManager.DOC_FOLDER, "guida.txt",
+				new ByteArrayInputStream("Ledro".getBytes()), false);
+		assertEquals(app.getFileStreamPath("guida.txt"), file);
+		assertEquals(5, file.length());
 	}
 
 	private static int count(Cursor c) {

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -16,11 +18,18 @@ import android.trentino.marketing.R;
 import android.trentino.marketing.activity.TrentinoHomeActivity;
 import android.trentino.marketing.fileutils.DBManager;
 import android.trentino.marketing.fileutils.DBManagerTest;
+import android.trentino.marketing.fileutils.NotifyManager;
 import android.trentino.marketing.utils.FileStorageManager;
 import android.trentino.marketing.utils.HttpRequest;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -132,6 +141,67 @@ public class UpdateFlowTest {
 			shadowOf(Looper.getMainLooper()).idle();
 			assertEquals(Integer.valueOf(c[2]), replies.remove(0));
 		}
+	}
+
+	@Test
+	public void anInstallAskedDuringTheDownloadLetsItEndInstalled() throws Exception {
+		// a content server that holds the update back until released
+		final CountDownLatch asked = new CountDownLatch(1), release = new CountDownLatch(1);
+		HttpServer slow = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		slow.createContext("/", ex -> {
+			asked.countDown();
+			try {
+				release.await();
+				byte[] body = HttpRequest.getInstance().executeGETRequest("http://" + server.getAddress() + ex.getRequestURI())
+						.readAllBytes();
+				ex.sendResponseHeaders(200, body.length);
+				ex.getResponseBody().write(body);
+			} catch (Exception e) {
+				throw new IOException(e);
+			}
+			ex.close();
+		});
+		slow.start();
+		try {
+			Application app = RuntimeEnvironment.getApplication();
+			app.getSharedPreferences(DBManager.SHARED_APP, 0).edit()
+					.putString("uriServices", "127.0.0.1:" + slow.getAddress().getPort()).commit();
+			Intent intent = new Intent(app, LocalService.class);
+			Messenger service = new Messenger(Robolectric.buildService(LocalService.class, intent).create().get().onBind(intent));
+			final ArrayList<Integer> replies = new ArrayList<Integer>();
+			Messenger client = new Messenger(new Handler(Looper.getMainLooper()) {
+				public void handleMessage(Message msg) {
+					replies.add(msg.what);
+				}
+			});
+			for (int what : new int[] { LocalService.MSG_REGISTER_CLIENT, LocalService.MSG_DOWNLOAD_UPDATE }) {
+				Message msg = Message.obtain(null, what);
+				msg.replyTo = client;
+				service.send(msg);
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+			assertTrue(asked.await(10, TimeUnit.SECONDS));
+			Message install = Message.obtain(null, LocalService.MSG_INSTALL_UPDATE);
+			install.replyTo = client;
+			service.send(install);
+			shadowOf(Looper.getMainLooper()).idle();
+			release.countDown();
+			waitFor(() -> replies.contains(LocalService.ASW_INSTALL_COMPLETED));
+			assertTrue(tmp(DBManager.DB_NAME).exists());
+		} finally {
+			slow.stop(0);
+		}
+	}
+
+	@Test
+	public void aNotificationPostedWhileAnEarlierOneWaitsToHideStays() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		NotifyManager notify = new NotifyManager(app);
+		notify.createNotification(R.drawable.icon, "Ledro", app.getString(R.string.update_notify_install));
+		notify.hideNotifyAfter(100);
+		notify.createNotification(R.drawable.icon, "Ledro", app.getString(R.string.update_notify_download));
+		Thread.sleep(500);
+		assertEquals(1, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size());
 	}
 
 	private static File image(Application app, String url) {

@@ -18,6 +18,7 @@ import android.trentino.marketing.R;
 import android.trentino.marketing.activity.TrentinoHomeActivity;
 import android.trentino.marketing.external.facebook.Facebook;
 import android.trentino.marketing.fileutils.DBManager;
+import android.trentino.marketing.fileutils.DBManagerTest;
 import android.trentino.marketing.service.ImageDownloadTask;
 import android.trentino.marketing.service.ImageDownloaderService;
 import android.trentino.marketing.service.LocalService;
@@ -25,6 +26,7 @@ import android.trentino.marketing.sharing.connector.facebook.SessionStore;
 import android.trentino.marketing.sharing.connector.twitter.SharedPreferencesCredentialStore;
 import android.trentino.marketing.sharing.connector.twitter.TwitterUtils;
 import android.trentino.marketing.thread.DownloadImagesThread;
+import android.trentino.marketing.utils.FileStorageManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -32,12 +34,15 @@ import android.widget.TextView;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -133,6 +138,50 @@ public class TrentinoSettingsFragmentTest {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 		}
 		assertFalse(queued(list, 0));
+	}
+
+	@Test
+	public void aStartedDownloadThatIsDequeuedStopsAndTheNextOneStillRuns() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		DBManagerTest.install(app, DBManagerTest.server(), false);
+		final CountDownLatch started = new CountDownLatch(1), release = new CountDownLatch(1), nextRan = new CountDownLatch(1);
+		Message first = Message.obtain(null, ImageDownloaderService.MSG_ENQUEUE_TASK);
+		// the items of area 7 have images to download
+		first.obj = new ImageDownloadTask(4, new DownloadImagesThread(app, "7") {
+			public void run() {
+				started.countDown();
+				try {
+					release.await();
+				} catch (InterruptedException e) {
+				}
+				super.run();
+			}
+		});
+		Message next = Message.obtain(null, ImageDownloaderService.MSG_ENQUEUE_TASK);
+		next.obj = new ImageDownloadTask(5, new DownloadImagesThread(app) {
+			public void run() {
+				nextRan.countDown();
+			}
+		});
+		Messenger service = bindImageService();
+		service.send(first);
+		service.send(next);
+		idle();
+		assertTrue(started.await(5, TimeUnit.SECONDS));
+		service.send(Message.obtain(null, ImageDownloaderService.MSG_DEQUEUE_TASK, Integer.valueOf(4)));
+		idle();
+		release.countDown();
+		assertTrue(nextRan.await(5, TimeUnit.SECONDS));
+		assertEquals(0, FileStorageManager.getExternalStorageDirectory(app, FileStorageManager.IMG_FOLDER).list().length);
+	}
+
+	@Test
+	public void theDownloadQueueEndsWithItsService() throws Exception {
+		ServiceController<ImageDownloaderService> controller = Robolectric.buildService(ImageDownloaderService.class).create();
+		Thread worker = ReflectionHelpers.getField(controller.get(), "queueManager");
+		controller.destroy();
+		worker.join(5000);
+		assertFalse(worker.isAlive());
 	}
 
 	@Test
