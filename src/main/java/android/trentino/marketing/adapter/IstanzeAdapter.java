@@ -55,7 +55,12 @@ public class IstanzeAdapter extends BaseAdapter {
 			} catch (Exception e) {}
 		    Gson parser = new Gson();
 			InputStreamReader in = new InputStreamReader(context.getAssets().open("Istanze.json"));  
-			Istanze[] istanze = parser.fromJson(in, Istanze[].class);
+			Istanze[] istanze;
+			try {
+				istanze = parser.fromJson(in, Istanze[].class);
+			} finally {
+				in.close();
+			}
 			instance = new ArrayList<Istanze>();
 			for (int i=0; i<istanze.length; ++i) {
 				Istanze inst = istanze[i];
@@ -75,7 +80,7 @@ public class IstanzeAdapter extends BaseAdapter {
 			Collections.sort(instance, new Comparator<Istanze>() {
 
 				public int compare(Istanze lhs, Istanze rhs) {
-					return lhs.distance_meters < rhs.distance_meters ? -1 : 1;
+					return Float.compare(lhs.distance_meters, rhs.distance_meters);
 				}
 			});
 		} catch (Exception e) {

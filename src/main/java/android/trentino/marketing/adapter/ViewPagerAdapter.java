@@ -81,9 +81,9 @@ public class ViewPagerAdapter extends PagerAdapter{
 		for(int i=0; i<items.length; i++) {
 			ImageView item=items[i];
 			if(item!=null && i!=pos) {
-				// Example: at pos 3, pages 2 and 4 keep downloading and every other page is
-				// cancelled.
-				if(i!=pos-1 && i!=pos+1) {
+				// pos is the current page or one beside it, so the pages within two of it stay: at
+				// pos 3, pages 1, 2, 4 and 5 keep downloading and every other page is cancelled.
+				if(i<pos-2 || i>pos+2) {
 					thumbDownloader.cancelDownload(item);
 				}
 			}
@@ -123,8 +123,10 @@ public class ViewPagerAdapter extends PagerAdapter{
 		if (type == TYPE_GALLERY) {
 			img_ref = image[position];
 		} else {
-			// Non-gallery types read whatever row the cursor currently sits on. The position
-			// argument is not applied.
+			// Non-gallery types read the page's row; the placeholder page of an empty cursor
+			// has no image.
+			if (!cursor.moveToPosition(position))
+				return null;
 			img_ref = cursor.getString(cursor.getColumnIndex("imageName"));
 		}
 		return settings.getString("image_base_url", "")+urlpath+img_ref;

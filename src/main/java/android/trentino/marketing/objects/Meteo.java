@@ -1,5 +1,7 @@
 package android.trentino.marketing.objects;
 
+import java.io.Serializable;
+
 /**
  * The weather document: three dates (today and the next two days) and, for each city, the
  * forecasts of those days in the same order (zero, uno, due).
@@ -8,13 +10,13 @@ public class Meteo {
 	public Text[] dates;
 	public City[] cities;
 
-	public static class Text {
+	public static class Text implements Serializable {
 		public String num;
 		public String month;
 		public String day;
 	}
 
-	public static class City {
+	public static class City implements Serializable {
 		public String name;
 		public String lat;
 		public String lon;
@@ -24,7 +26,7 @@ public class Meteo {
 	}
 
 	/** desc is the number of the forecast's icon, meteo1..meteo15. */
-	public static class Forecast {
+	public static class Forecast implements Serializable {
 		public String desc;
 		public String tmin;
 		public String tmax;

@@ -21,9 +21,10 @@ public class CommentsViewFactory extends ViewFactory {
 		this.context = context;
 		this.inflater = inflater;
 		
+		Cursor c = null;
 		try {
 			DBManager db = DBManager.getInstance(context);
-			Cursor c = db.getCommentsForHotel(guid);
+			c = db.getCommentsForHotel(guid);
 			comments = new Comment[c.getCount()];
 			// An empty cursor makes moveToFirst fail and the first getString throw; the catch then
 			// leaves an empty array, as it does when any row fails.
@@ -42,6 +43,9 @@ public class CommentsViewFactory extends ViewFactory {
 			}
 		} catch (Exception e) {
 			comments = new Comment[0];
+		} finally {
+			if (c != null)
+				c.close();
 		}
 	}
 	

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,13 +39,13 @@ public class TrentinoMeteoActivityTest {
 	}
 
 	/** Opens the weather from the home's action bar, the content server at the address. */
-	private static TrentinoMeteoActivity open(String uriServices) {
+	private static ActivityController<TrentinoMeteoActivity> open(String uriServices) {
 		RuntimeEnvironment.getApplication().getSharedPreferences(DBManager.SHARED_APP, 0).edit()
 				.putString("uriServices", uriServices).commit();
 		TrentinoHomeActivity home = Robolectric.buildActivity(TrentinoHomeActivity.class).setup().get();
 		home.findViewById(R.id.actionbar_meteo_button).performClick();
 		Intent intent = shadowOf(home).getNextStartedActivity();
-		return Robolectric.buildActivity(TrentinoMeteoActivity.class, intent).setup().get();
+		return Robolectric.buildActivity(TrentinoMeteoActivity.class, intent).setup();
 	}
 
 	private static String text(View page, int id) {
@@ -58,7 +59,8 @@ public class TrentinoMeteoActivityTest {
 
 	@Test
 	public void aPagePerCityAndTheChosenCitysPageIsShown() throws Exception {
-		final TrentinoMeteoActivity activity = open(server.getAddress());
+		ActivityController<TrentinoMeteoActivity> controller = open(server.getAddress());
+		final TrentinoMeteoActivity activity = controller.get();
 		final ViewPager pager = (ViewPager) activity.findViewById(R.id.meteo_pager);
 		waitFor(() -> pager.getAdapter() != null);
 		assertEquals(3, pager.getAdapter().getCount());
@@ -80,11 +82,15 @@ public class TrentinoMeteoActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(2, pager.getCurrentItem());
 		assertEquals("RIVA DEL GARDA", text(page(activity, 2), R.id.meteo_page_city));
+
+		// back after the process was killed, the pages show their cities
+		controller = LedroTestRunner.restore(controller, TrentinoMeteoActivity.class);
+		assertEquals("PIEVE DI LEDRO", text(page(controller.get(), 0), R.id.meteo_page_city));
 	}
 
 	@Test
 	public void aConnectionErrorIsShown() throws Exception {
-		final TrentinoMeteoActivity activity = open("127.0.0.1:1");
+		final TrentinoMeteoActivity activity = open("127.0.0.1:1").get();
 		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals(activity.getString(R.string.meteo_connection_error), ShadowToast.getTextOfLatestToast());
 	}

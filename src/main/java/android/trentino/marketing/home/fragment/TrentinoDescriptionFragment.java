@@ -214,7 +214,9 @@ public class TrentinoDescriptionFragment extends Fragment{
                 boolean valid = true;
                 for(int i = 0; i < links.size(); i++){
                     String linkToValidate = links.get(i).link;
-                    linkToValidate = linkToValidate.substring(1, linkToValidate.length() - 1);
+                    // a quoted value loses its quotes; an unquoted one is the address itself
+                    if(linkToValidate.startsWith("\"") || linkToValidate.startsWith("'"))
+                        linkToValidate = linkToValidate.substring(1, linkToValidate.length() - 1);
                     if(valid && URLUtil.isValidUrl(linkToValidate)){
                         valid = true;
                     }else{
@@ -240,6 +242,14 @@ public class TrentinoDescriptionFragment extends Fragment{
         icicle.putString("area_id", area_id);
         icicle.putString("guid", guid);
         icicle.putString("eventdate", eventdate);
+    }
+    
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // the pager reads the images' cursor until the view goes
+        if(image != null)
+            image.close();
     }
 
     private Matcher matcherTag;

@@ -2301,7 +2301,7 @@ public class TrentinoDetailFragment extends Fragment implements TrentinoBackable
 			descr.setGravity(Gravity.LEFT);
 			descr.setTextColor(Color.BLACK);
 			descr.setId(11);
-			String s = urls.replace(",", "<br\\>");
+			String s = urls.replace(",", "<br />");
 			// LinkMovementMethod makes the links inside the HTML text open on tap.
 			descr.setMovementMethod(LinkMovementMethod.getInstance());
 			descr.setOnClickListener(new OnClickListener() {
@@ -4371,7 +4371,7 @@ public class TrentinoDetailFragment extends Fragment implements TrentinoBackable
 			double latitude = ll.latitude + Math.sin(angle) * distance;
 			double longitude = ll.longitude + Math.cos(angle) * distance;
 			moved.add(new LatLng(latitude, longitude));
-			angle += angle;
+			angle += 2D * Math.PI / latlon.size();
 		}
 
 		return moved;

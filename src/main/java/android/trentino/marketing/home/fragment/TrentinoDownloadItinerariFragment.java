@@ -42,6 +42,13 @@ public class TrentinoDownloadItinerariFragment extends Fragment implements Trent
     private Messenger mLocalServiceStatusMessenger;
     
     /**
+     * Used when the system recreates the fragment: replies are handled on the main thread.
+     */
+    public TrentinoDownloadItinerariFragment(){
+        this(Looper.getMainLooper());
+    }
+    
+    /**
      * The looper decides which thread runs handleMessage. UI changes still go through setButton,
      * which posts them to the UI thread.
      */
@@ -322,6 +329,12 @@ public class TrentinoDownloadItinerariFragment extends Fragment implements Trent
             mDialog.dismiss();
             mDialog = null;
         }
+    }
+    
+    @Override
+    public void onDestroy() {
+        dismissSimpleDialog();
+        super.onDestroy();
     }
 
     /**

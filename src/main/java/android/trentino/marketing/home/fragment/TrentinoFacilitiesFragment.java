@@ -52,6 +52,9 @@ public class TrentinoFacilitiesFragment extends Fragment{
         } catch (Exception e) {
             e.printStackTrace();
         }
+        // A hotel that can't be read leaves the fields empty.
+        if (hotel == null)
+            hotel = new Hotel();
         
         View v = inflater.inflate(R.layout.facilitiesfragment, container,false);
         

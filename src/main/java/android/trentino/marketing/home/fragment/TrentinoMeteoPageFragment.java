@@ -15,7 +15,8 @@ import java.text.NumberFormat;
 
 /**
  * Forecast page for one city: today's weather in the header and the next two days in the footer.
- * The data comes from constructor arguments, not from an arguments bundle.
+ * The data comes from constructor arguments, which also keep it in the arguments bundle for the
+ * page that the system recreates.
  */
 public class TrentinoMeteoPageFragment extends Fragment {
 
@@ -31,6 +32,16 @@ public class TrentinoMeteoPageFragment extends Fragment {
 	public TrentinoMeteoPageFragment(Meteo.Text[] dates, Meteo.City city) {
 		this.dates=dates;
 		this.city=city;
+		Bundle args = new Bundle();
+		args.putSerializable("dates", dates);
+		args.putSerializable("city", city);
+		setArguments(args);
+	}
+
+	/**
+	 * Used when the system recreates the page.
+	 */
+	public TrentinoMeteoPageFragment() {
 	}
 
 	
@@ -38,6 +49,11 @@ public class TrentinoMeteoPageFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,  Bundle savedInstanceState) {
 		
 		View v = inflater.inflate(R.layout.meteopagefragment, container, false);
+
+		if (city == null) {
+			dates = (Meteo.Text[]) getArguments().getSerializable("dates");
+			city = (Meteo.City) getArguments().getSerializable("city");
+		}
 
 		NumberFormat nf = NumberFormat.getInstance();
 		// Pads day numbers to two digits, so "7" is shown as "07".

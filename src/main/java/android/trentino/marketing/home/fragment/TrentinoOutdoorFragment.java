@@ -111,7 +111,7 @@ public class TrentinoOutdoorFragment extends Fragment {
                                 // removed since the label was set is still handled.
                                 if(isInstalled(appName)){
                                     Intent appStartIntent = context.getPackageManager().getLaunchIntentForPackage(appName);
-                                    appStartIntent.setAction(Intent.CATEGORY_LAUNCHER);
+                                    appStartIntent.addCategory(Intent.CATEGORY_LAUNCHER);
                                     context.startActivity(appStartIntent);
                                     TrentinoAndroidFlurry.logEvent(getActivity(), "Open App Outdoor");
                                 }

@@ -50,13 +50,16 @@ public class TrentinoRankingFragment extends Fragment {
         }
 
 
-        // A failing lookup is only printed and leaves hotel as it was.
+        // A failing lookup is only printed and leaves hotel as it was, or empty fields when there
+        // was none.
         try {
             DBManager manager = DBManager.getInstance(context);
             hotel = manager.getHotel(guid);
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (hotel == null)
+            hotel = new Hotel();
 
         View v = inflater.inflate(R.layout.rankingfragment, container, false);
 

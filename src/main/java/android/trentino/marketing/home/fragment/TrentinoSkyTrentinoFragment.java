@@ -92,7 +92,7 @@ public class TrentinoSkyTrentinoFragment extends Fragment {
 				// was set.
 				if(isInstalled(appName)){
 					Intent appStartIntent = context.getPackageManager().getLaunchIntentForPackage(appName);
-					appStartIntent.setAction(Intent.CATEGORY_LAUNCHER);
+					appStartIntent.addCategory(Intent.CATEGORY_LAUNCHER);
                     context.startActivity(appStartIntent);
                     TrentinoAndroidFlurry.logEvent(getActivity(), "Open App SkiTrentino");
                 }else{

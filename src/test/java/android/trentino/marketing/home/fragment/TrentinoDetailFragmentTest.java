@@ -9,6 +9,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.text.Spanned;
+import android.text.method.LinkMovementMethod;
 import android.text.style.URLSpan;
 import android.trentino.marketing.LedroTestRunner;
 import android.trentino.marketing.R;
@@ -264,18 +265,22 @@ public class TrentinoDetailFragmentTest {
 
 	@Test
 	public void anItemsBoxesOpenTheDescriptionWebcamsAndStages() {
+		// a link written without quotes
+		DBManager db = DBManager.getInstance(app);
+		ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(db, "db"), "execSQL", ClassParameter.from(String.class,
+				"UPDATE items SET descrbig = descrbig || ' <a href=http://ledro.example/palafitte>Il sito</a>' WHERE guid = '205'"));
 		open("205", "4");
 		tap(text("Il villaggio preistorico"));
 		assertTrue(top() instanceof TrentinoDescriptionFragment);
 		String t = texts(top().getView());
 		assertTrue(t, t.contains("Museo delle Palafitte\nLedro\nReperti e ricostruzioni"));
+		assertTrue(text("Il sito").getMovementMethod() instanceof LinkMovementMethod);
 		activity.onBackPressed();
 		idle();
 
 		tap(images(R.drawable.webcam).get(0));
 		assertTrue(top() instanceof TrentinoWebcamImageFragment);
 
-		DBManager db = DBManager.getInstance(app);
 		ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(db, "db"), "execSQL",
 				ClassParameter.from(String.class, "UPDATE items SET cam = 'cam1,cam2' WHERE guid = '205'"));
 		open("205", "4");
@@ -405,15 +410,15 @@ public class TrentinoDetailFragmentTest {
 
 	@Test
 	public void closePointsMoveApartInTheirOwnPlacesAndPricesLoseTheirDecimals() {
-		// a point far from the others stays; two close ones move a sixth of the span apart
+		// a point far from the others stays; two close ones move a sixth of the span in opposite directions
 		Vector<LatLng> p = explode("46.0", "11.0", "46.6", "11.3", "46.0001", "11.0");
 		double d = 0.6 / 6;
 		assertEquals(46.6, p.get(1).latitude, 1e-9);
 		assertEquals(11.3, p.get(1).longitude, 1e-9);
 		assertEquals(46.0 + Math.sin(5 * Math.PI / 4) * d, p.get(0).latitude, 1e-9);
 		assertEquals(11.0 + Math.cos(5 * Math.PI / 4) * d, p.get(0).longitude, 1e-9);
-		assertEquals(46.0001 + d, p.get(2).latitude, 1e-9);
-		assertEquals(11.0, p.get(2).longitude, 1e-9);
+		assertEquals(46.0001 + Math.sin(9 * Math.PI / 4) * d, p.get(2).latitude, 1e-9);
+		assertEquals(11.0 + Math.cos(9 * Math.PI / 4) * d, p.get(2).longitude, 1e-9);
 
 		// the same point four times: 0.00015 a point apart from it, each elsewhere
 		p = explode("46", "11", "46", "11", "46", "11", "46", "11");

@@ -42,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -282,11 +283,16 @@ public class TrentinoListFragmentTest {
 		final CustomViewPager pager = find(dialog.getWindow().getDecorView(), CustomViewPager.class);
 		assertEquals(3, pager.getAdapter().getCount());
 		assertEquals(1, pager.getCurrentItem());
+		// the page before the current one shows its image too, not the placeholder
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				ImageView page = (ImageView) pager.getChildAt(1);
-				return page.getDrawable() instanceof BitmapDrawable
-						&& ((BitmapDrawable) page.getDrawable()).getBitmap().getWidth() == 64;
+				for (int i = 0; i < 2; i++) {
+					ImageView page = (ImageView) pager.getChildAt(i);
+					if (!(page.getDrawable() instanceof BitmapDrawable
+							&& shadowOf(page.getDrawable()).getCreatedFromResId() != R.drawable.loading_image_big))
+						return false;
+				}
+				return true;
 			}
 		});
 		pager.getChildAt(1).performClick();
@@ -356,6 +362,19 @@ public class TrentinoListFragmentTest {
 			if (code != -8 && code != -4)
 				assertButton(button, R.string.scarica_itinerari, true);
 		}
+	}
+
+	@Test
+	public void theItinerariSectionComesBackAfterTheProcessWasKilled() throws Exception {
+		ActivityController<TrentinoHomeActivity> controller = Robolectric.buildActivity(TrentinoHomeActivity.class).setup();
+		home = controller.get();
+		open();
+		home = LedroTestRunner.restore(controller, TrentinoHomeActivity.class).get();
+		idle();
+		// the restored section's button follows LocalService's status again
+		final Button button = find(home.getWindow().getDecorView(), Button.class);
+		waitFor(() -> button.isEnabled());
+		assertButton(button, R.string.scarica_itinerari, true);
 	}
 
 	@Test
