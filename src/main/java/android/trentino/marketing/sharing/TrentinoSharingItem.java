@@ -150,10 +150,9 @@ public class TrentinoSharingItem implements Parcelable {
 		dest.writeString(linkUrl);
 		dest.writeString(imageUrl);
 		dest.writeString(twitterUser);
-		// Both action link strings are always written, so actionLink has to be set before
-		// parceling; the factory always sets it.
-		dest.writeString(actionLink.text);
-		dest.writeString(actionLink.href);
+		// Both action link strings are always written, null when no action link is set.
+		dest.writeString(actionLink != null ? actionLink.text : null);
+		dest.writeString(actionLink != null ? actionLink.href : null);
 	}
 	
 	public static final Parcelable.Creator<TrentinoSharingItem> CREATOR = new Parcelable.Creator<TrentinoSharingItem>() {

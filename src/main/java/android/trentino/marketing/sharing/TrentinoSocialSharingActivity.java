@@ -166,7 +166,7 @@ public class TrentinoSocialSharingActivity extends TrentinoFragmentActivity {
     private void sendEmail()
 	{
     	Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-    	emailIntent.setType("plain/text");
+    	emailIntent.setType("text/plain");
     	emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, mSharingItem.getItemName());
     	String msg = getText(R.string.inviato_con) 
     					+ " " + getText(R.string.app_name) 

@@ -29,5 +29,13 @@ public class SharingStoresTest {
 		assertNull(copy.getImageUrl());
 		assertEquals("Ledro", copy.getActionLink().text);
 		assertEquals("http://www.example.com/", copy.getActionLink().href);
+
+		// an item without an action link travels too
+		item = new TrentinoSharingItem();
+		item.setItemName("Lago");
+		parcel = Parcel.obtain();
+		item.writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		assertEquals("Lago", TrentinoSharingItem.CREATOR.createFromParcel(parcel).getItemName());
 	}
 }

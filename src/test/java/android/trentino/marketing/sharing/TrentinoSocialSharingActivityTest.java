@@ -197,20 +197,18 @@ public class TrentinoSocialSharingActivityTest {
 	}
 
 	@Test
-	public void twitterLoginFailsOfflineAndBackStopsIt() {
+	public void twitterLoginFailsOfflineAndEndsTheLogin() {
 		start();
 		click(R.id.twitter_btn_post);
 		View webview = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(1);
 		assertNull(shadowOf((android.webkit.WebView) webview).getLastLoadedUrl());
-		// the user closes the spinner: the login page shows
-		ShadowDialog.getLatestDialog().cancel();
-		idle();
-		assertEquals(View.VISIBLE, webview.getVisibility());
+		// the spinner closes and no login page shows
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(View.GONE, webview.getVisibility());
+		assertEquals("Logged into Twitter : false", text(R.id.twitter_login_status));
 
 		back();
-		assertEquals(View.GONE, webview.getVisibility());
-		assertFalse(activity.isFinishing());
-		assertEquals("Logged into Twitter : false", text(R.id.twitter_login_status));
+		assertTrue(activity.isFinishing());
 	}
 
 	@Test

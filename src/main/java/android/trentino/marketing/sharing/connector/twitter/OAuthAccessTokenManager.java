@@ -108,6 +108,8 @@ public class OAuthAccessTokenManager {
 	public void stopLogging() {
 		setWebViewBoxGone();
 		hasStopped = true;
+		if (mSpinner != null)
+			mSpinner.dismiss();
 	}
 
 	/** Request Access and Authorization to user. */
@@ -120,11 +122,12 @@ public class OAuthAccessTokenManager {
 			mSpinner.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			mSpinner.setMessage("Loading...");
 			mSpinner.show();
-			// Any dismissal shows the WebView, whether it comes from onPageFinished or from the
-			// user cancelling the spinner.
+			// A dismissal shows the WebView, whether it comes from onPageFinished or from the
+			// user cancelling the spinner, unless stopLogging dismissed it.
 			mSpinner.setOnDismissListener(new DialogInterface.OnDismissListener() {
 				public void onDismiss(DialogInterface dialog) {
-					setWebViewBoxVisible();
+					if (!hasStopped)
+						setWebViewBoxVisible();
 				}
 			});
 		} catch (Exception e) {
@@ -183,6 +186,12 @@ public class OAuthAccessTokenManager {
 
 		@Override
 		protected void onPostExecute(Void result) {
+			// Without the temporary token there is no page to load: onLoginFailed has been
+			// called, and the login ends.
+			if (authorizationUrl == null) {
+				stopLogging();
+				return;
+			}
 			webview.setWebViewClient(new WebViewClient() {
 
 				@Override
