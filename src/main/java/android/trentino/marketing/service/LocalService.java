@@ -239,8 +239,8 @@ public class LocalService extends Service {
 			return;
 		}
 		
-		File database = FileStorageManager.readFileFromExternalStorage(getApplicationContext(), "tmp", DBManager.DB_NAME);
-		File update = FileStorageManager.readFileFromExternalStorage(getApplicationContext(), "tmp", DBManager.COMPRESS_NAME);
+		File database = FileStorageManager.readFileFromExternalStorage(getApplicationContext(), FileStorageManager.TMP_FOLDER, DBManager.DB_NAME);
+		File update = FileStorageManager.readFileFromExternalStorage(getApplicationContext(), FileStorageManager.TMP_FOLDER, DBManager.COMPRESS_NAME);
 		if (database != null && update == null) {
 			reply(ASW_INSTALL_COMPLETED, theClient, null);
 		} else if (database == null && update != null) {
@@ -251,11 +251,11 @@ public class LocalService extends Service {
 	
 	private boolean isReadyToInstall () {
 		File database = FileStorageManager.readFileFromExternalStorage(
-				getApplicationContext(), "tmp",
+				getApplicationContext(), FileStorageManager.TMP_FOLDER,
 				DBManager.DB_NAME);
 		File update = FileStorageManager.readFileFromExternalStorage(
 				getApplicationContext(),
-				"tmp",
+				FileStorageManager.TMP_FOLDER,
 				DBManager.COMPRESS_NAME);
 		return database == null && update != null ? true : false;
 	}
@@ -350,7 +350,7 @@ public class LocalService extends Service {
 					return;
 				}					
 				
-				FileStorageManager.writeFileInExternalStorage(getApplicationContext(), "tmp", DBManager.COMPRESS_NAME, is, true);				
+				FileStorageManager.writeFileInExternalStorage(getApplicationContext(), FileStorageManager.TMP_FOLDER, DBManager.COMPRESS_NAME, is, true);				
 								
 				
 				client.close();
@@ -425,8 +425,8 @@ public class LocalService extends Service {
 			nm.hideNotify();
 			
 			
-			File database = FileStorageManager.readFileFromExternalStorage(getApplicationContext(), "tmp", DBManager.DB_NAME);
-			File update = FileStorageManager.readFileFromExternalStorage(getApplicationContext(), "tmp", DBManager.COMPRESS_NAME);
+			File database = FileStorageManager.readFileFromExternalStorage(getApplicationContext(), FileStorageManager.TMP_FOLDER, DBManager.DB_NAME);
+			File update = FileStorageManager.readFileFromExternalStorage(getApplicationContext(), FileStorageManager.TMP_FOLDER, DBManager.COMPRESS_NAME);
 			if (database != null && update == null) {
 				mClient = altClient != null ? altClient : this.mClient; 
 				reply(ASW_INSTALL_COMPLETED, mClient, null);
