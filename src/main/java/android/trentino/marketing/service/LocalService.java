@@ -361,7 +361,7 @@ public class LocalService extends Service {
 				nm.setNotifyDescription("");
 				
 				Log.d("TrentinoService", "Download Update Complete");	
-				TrentinoAndroidFlurry.logEvent(this, "Downloaded Updates");
+				TrentinoAndroidFlurry.logEvent(this, TrentinoAndroidFlurry.EVENT_UPDATES_DOWNLOADED);
 				
 				reply(ASW_INSTALL_RUN, mClient, null);
 				
@@ -393,7 +393,7 @@ public class LocalService extends Service {
 					
 					reply(ASW_INSTALL_COMPLETED, mClient, null);				
 					Log.d("TrentinoService", "Install Update Complete");
-					TrentinoAndroidFlurry.logEvent(this, "Installed Updates");
+					TrentinoAndroidFlurry.logEvent(this, TrentinoAndroidFlurry.EVENT_UPDATES_INSTALLED);
 				} else {
 					reply(ASW_INSTALL_ERROR, mClient, null);
 					Log.d("TrentinoService", "Install Update Fail");
