@@ -538,9 +538,9 @@ public class LocalService extends Service {
 			try {	
 				SharedPreferences settings = getSharedPreferences(DBManager.SHARED_APP, 0);		
 				String timeStamp = settings.getString("max_update", "2010-05-10 10:50:00");
-				String size_islands = DBManager.getInstance(getApplicationContext()).isItinerariOn() ? "/show_itinerari/" : "/hide_itinerari/";
+				String itinerariSegment = DBManager.getInstance(getApplicationContext()).isItinerariOn() ? "/show_itinerari/" : "/hide_itinerari/";
 				String size = checkvalue ? "size" : "";
-				URI uri_api = new URI("http", getUriServices(this), "/tnmt/get_update/" + getText(R.string.id) + "/" + getText(R.string.language) + "/iphone/" + timeStamp + "/" + size + "/V4" + size_islands, null, null);
+				URI uri_api = new URI("http", getUriServices(this), "/tnmt/get_update/" + getText(R.string.id) + "/" + getText(R.string.language) + "/iphone/" + timeStamp + "/" + size + "/V4" + itinerariSegment, null, null);
 				uri = uri_api.toASCIIString();
 				Log.d("URL", uri);
 			} catch (Exception e) {
