@@ -102,9 +102,9 @@ public class ImageDownloaderService extends Service {
 		}
 	});
 
-	private void reply(int assignedIdentifier, Messenger replyTo, Object answer) {
+	private void reply(int what, Messenger replyTo, Object answer) {
 		try {
-			Message msg = Message.obtain(null, assignedIdentifier);
+			Message msg = Message.obtain(null, what);
 			msg.obj = answer;
 			replyTo.send(msg);
 		} catch (RemoteException e) {
