@@ -255,8 +255,8 @@ public class TrentinoAndroidFlurry
 			while (i.hasNext())
 			{
 				Map.Entry<?, ?> pair = (Map.Entry<?, ?>) i.next();
-				builder.append((String) pair.getKey()).append(":")
-						.append((String) pair.getValue()).append(" ");
+				builder.append(pair.getKey()).append(":")
+						.append(pair.getValue()).append(" ");
 			}
 		}
 		// Drops the trailing space. Math.max keeps the end index from going negative when the
