@@ -347,7 +347,7 @@ public class TrentinoSocialSharingActivity extends TrentinoFragmentActivity {
 		try {
 			facebookConnector.logout();
 		} catch (ConnectionChecker.NoConnectionException e) {
-			Log.e("ShareSocialNetwork","Facebook Logout Error: " + e.getLocalizedMessage());
+			Log.e(TAG,"Facebook Logout Error: " + e.getLocalizedMessage());
 		}
 	}
 
@@ -355,7 +355,7 @@ public class TrentinoSocialSharingActivity extends TrentinoFragmentActivity {
 		try {
 			twitterConnector.logout();
 		} catch (ConnectionChecker.NoConnectionException e) {
-			Log.e("ShareSocialNetwork","Twitter Logout Error: " + e.getLocalizedMessage());
+			Log.e(TAG,"Twitter Logout Error: " + e.getLocalizedMessage());
 		}
 	}
 
