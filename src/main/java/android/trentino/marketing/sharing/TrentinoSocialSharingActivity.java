@@ -179,9 +179,9 @@ public class TrentinoSocialSharingActivity extends TrentinoFragmentActivity {
     	
     	// Logging on Flurry
     	Map<String, String> params = new HashMap<String, String>();
-    	params.put("method", "email");
+    	params.put(TrentinoAndroidFlurry.PARAM_SHARE_METHOD, TrentinoAndroidFlurry.SHARE_EMAIL);
     	// Logged right after handing off to the mail app, whether or not the user actually sends.
-    	TrentinoAndroidFlurry.logEventWithParameter(this, "Share Method", params);
+    	TrentinoAndroidFlurry.logEventWithParameter(this, TrentinoAndroidFlurry.EVENT_SHARE, params);
 	}
 	
 	/**
@@ -190,8 +190,8 @@ public class TrentinoSocialSharingActivity extends TrentinoFragmentActivity {
 	private void sendSMS() {
 		
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("method", "sms");
-		TrentinoAndroidFlurry.logEventWithParameter(this, "Share Method", params);
+		params.put(TrentinoAndroidFlurry.PARAM_SHARE_METHOD, TrentinoAndroidFlurry.SHARE_SMS);
+		TrentinoAndroidFlurry.logEventWithParameter(this, TrentinoAndroidFlurry.EVENT_SHARE, params);
 		
 		// Show message progress
 		showSpinnerDialog("Shortening URL...");
@@ -319,8 +319,8 @@ public class TrentinoSocialSharingActivity extends TrentinoFragmentActivity {
 			// Logged on both paths, so it counts share attempts, including ones that go through
 			// login first.
 			Map<String, String> params = new HashMap<String, String>();
-			params.put("method", "facebook");
-			TrentinoAndroidFlurry.logEventWithParameter(this, "Share Method", params);
+			params.put(TrentinoAndroidFlurry.PARAM_SHARE_METHOD, TrentinoAndroidFlurry.SHARE_FACEBOOK);
+			TrentinoAndroidFlurry.logEventWithParameter(this, TrentinoAndroidFlurry.EVENT_SHARE, params);
 			
 		} catch (ConnectionChecker.NoConnectionException e) { }
 	}
@@ -337,8 +337,8 @@ public class TrentinoSocialSharingActivity extends TrentinoFragmentActivity {
 			}
 			
 			Map<String, String> params = new HashMap<String, String>();
-			params.put("method", "twitter");
-			TrentinoAndroidFlurry.logEventWithParameter(this, "Share Method", params);
+			params.put(TrentinoAndroidFlurry.PARAM_SHARE_METHOD, TrentinoAndroidFlurry.SHARE_TWITTER);
+			TrentinoAndroidFlurry.logEventWithParameter(this, TrentinoAndroidFlurry.EVENT_SHARE, params);
 			
 		} catch (ConnectionChecker.NoConnectionException e) { }
 	}
