@@ -34,7 +34,7 @@ public class OAuthAccessTokenManager {
 
 	private Activity activity = null;
 	private Context context = null;
-	private SocialConnector.LoggingListener llistener = null;
+	private SocialConnector.LoggingListener loggingListener = null;
 	private SharedPreferences prefs;
 
 	private ProgressDialog mSpinner;
@@ -114,7 +114,7 @@ public class OAuthAccessTokenManager {
 
 	/** Request Access and Authorization to user. */
 	public void requestAuthorization(SocialConnector.LoggingListener listener) {
-		llistener = listener;
+		loggingListener = listener;
 		// Reset so that a new attempt can dismiss the spinner again.
 		hasStopped = false;
 		try {
@@ -176,8 +176,8 @@ public class OAuthAccessTokenManager {
 				ex.printStackTrace();
 				// Called from the background thread. All other listener calls happen in
 				// onPostExecute.
-				if (llistener != null) {
-					llistener.onLoginFailed(ex.getMessage());
+				if (loggingListener != null) {
+					loggingListener.onLoginFailed(ex.getMessage());
 				}
 			}
 			return null;
@@ -285,11 +285,11 @@ public class OAuthAccessTokenManager {
 
 		@Override
 		protected void onPostExecute(Boolean result) {
-			if (llistener != null) {
+			if (loggingListener != null) {
 				if (result) {
-					llistener.onLoginSucceded();
+					loggingListener.onLoginSucceded();
 				} else {
-					llistener.onLoginFailed(url);
+					loggingListener.onLoginFailed(url);
 				}
 			}
 		}
