@@ -12,6 +12,7 @@ import android.text.Html;
 import android.trentino.marketing.R;
 import android.trentino.marketing.activity.TrentinoFragmentActivity;
 import android.trentino.marketing.fileutils.DBManager;
+import android.trentino.marketing.service.LocalService;
 import android.trentino.marketing.utils.IgnorableHandler;
 import android.trentino.marketing.view.SimpleOKDialog;
 import android.view.Gravity;
@@ -61,49 +62,49 @@ public class TrentinoDownloadItinerariFragment extends Fragment implements Trent
                     if (!ignoreResponse) {
                         // status codes reported by the update service
                         switch (msg.what) {
-                        // Codes -10, -8 and -4 change the button only when itinerari are on.
-                        // Otherwise they fall back to the download offer, like every other code
-                        // from -1 to -10.
-                        case -10:
+                        // ASW_INSTALL_RUN, ASW_INSTALL_COMPLETED and ASW_DOWNLOAD_RUN change the
+                        // button only when itinerari are on. Otherwise they fall back to the
+                        // download offer, like every other code from -1 to -10.
+                        case LocalService.ASW_INSTALL_RUN:
                             if(DBManager.getInstance(context).isItinerariOn()){
                                 setInstallRunning();
                                 break;
                             }
                             setDownloadItinerari();
                             break;
-                        case -9:
+                        case LocalService.ASW_INSTALL_ERROR:
                             setDownloadItinerari();
                             break;
-                        case -8:
+                        case LocalService.ASW_INSTALL_COMPLETED:
                             if(DBManager.getInstance(context).isItinerariOn()){
                                 setUpdateReadyToInstall();
                                 break;
                             }
                             setDownloadItinerari();
                             break;
-                        case -7:
+                        case LocalService.ASW_DOWNLOAD_ERROR:
                             setDownloadItinerari();
                             break;
-                        case -6:
+                        case LocalService.ASW_SERVICE_WAITING:
                             setDownloadItinerari();
                             break;
-                        case -5:
+                        case LocalService.ASW_CHECK_RUN:
                             setDownloadItinerari();
                             break;
-                        case -4:
+                        case LocalService.ASW_DOWNLOAD_RUN:
                             if(DBManager.getInstance(context).isItinerariOn()){
                                 setUpdateRunning();
                                 break;
                             }
                             setDownloadItinerari();
                             break;
-                        case -3:
+                        case LocalService.ASW_DOWNLOAD_COMPLETED:
                             setDownloadItinerari();
                             break;
-                        case -2:
+                        case LocalService.ASW_CHECK_DOWNLOAD_NOT_FOUND:
                             setDownloadItinerari();
                             break;
-                        case -1:
+                        case LocalService.ASW_CHECK_DOWNLOAD_FOUND:
                             setDownloadItinerari();
                             break;
                         default:                            
@@ -186,8 +187,8 @@ public class TrentinoDownloadItinerariFragment extends Fragment implements Trent
                             editor.putString("max_update", "2010-05-10 10:50:00");
                             editor.commit();
                             TrentinoFragmentActivity tfa = (TrentinoFragmentActivity)getActivity();
-                            // Request 4 replies to the activity's messenger, not to statusHandler.
-                            tfa.queryLocalService(4, tfa.mLocalServiceMessenger, null);
+                            // MSG_DOWNLOAD_UPDATE replies to the activity's messenger, not to statusHandler.
+                            tfa.queryLocalService(LocalService.MSG_DOWNLOAD_UPDATE, tfa.mLocalServiceMessenger, null);
                             // The button is disabled at once instead of waiting for a status
                             // reply.
                             setUpdateRunning();
@@ -204,7 +205,7 @@ public class TrentinoDownloadItinerariFragment extends Fragment implements Trent
     @Override
     public void onResume() {
         super.onResume();
-        // Asks for status (request 6) on every resume, so the button follows changes made while
+        // Asks for status (MSG_CHECK_STATUS) on every resume, so the button follows changes made while
         // the fragment was not visible.
         startCheckServiceStatus();
     }
@@ -212,7 +213,7 @@ public class TrentinoDownloadItinerariFragment extends Fragment implements Trent
     private void startCheckServiceStatus(){
         try {
             TrentinoFragmentActivity tfa = (TrentinoFragmentActivity)getActivity();
-            tfa.queryLocalService(6, mLocalServiceStatusMessenger,null);    
+            tfa.queryLocalService(LocalService.MSG_CHECK_STATUS, mLocalServiceStatusMessenger,null);    
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -240,8 +241,8 @@ public class TrentinoDownloadItinerariFragment extends Fragment implements Trent
                             editor.putString("max_update", "2010-05-10 10:50:00");
                             editor.commit();
                             TrentinoFragmentActivity tfa = (TrentinoFragmentActivity)getActivity();
-                            // Same steps as the first-tap listener, but with request 8.
-                            tfa.queryLocalService(8, tfa.mLocalServiceMessenger, null);
+                            // Same steps as the first-tap listener, but with MSG_FORCE_DOWNLOAD_UPDATE.
+                            tfa.queryLocalService(LocalService.MSG_FORCE_DOWNLOAD_UPDATE, tfa.mLocalServiceMessenger, null);
                             setUpdateRunning();
                             dismissSimpleDialog();
                         }catch(Exception e){
