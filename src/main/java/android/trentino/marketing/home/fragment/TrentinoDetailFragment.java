@@ -1170,8 +1170,8 @@ public class TrentinoDetailFragment extends Fragment implements TrentinoBackable
 
 					Map<String, String> params = new HashMap<String, String>();
 
-					params.put("action", "checkAvail");
-					TrentinoAndroidFlurry.logEventWithParameter(getActivity(), "Perform ToSleep Action",
+					params.put(TrentinoAndroidFlurry.PARAM_ACTION, TrentinoAndroidFlurry.ACTION_CHECK_AVAILABILITY);
+					TrentinoAndroidFlurry.logEventWithParameter(getActivity(), TrentinoAndroidFlurry.EVENT_TO_SLEEP_ACTION,
 							params);
 
 				}
@@ -1275,19 +1275,19 @@ public class TrentinoDetailFragment extends Fragment implements TrentinoBackable
 
 						Map<String, String> params = new HashMap<String, String>();
 
-						params.put("action", "viewDesc");
+						params.put(TrentinoAndroidFlurry.PARAM_ACTION, TrentinoAndroidFlurry.ACTION_VIEW_DESCRIPTION);
 
 						String event = null;
 						if (thisDetailViewType == cosaVedere) {
-							event = "Perform ToSee Action";
+							event = TrentinoAndroidFlurry.EVENT_TO_SEE_ACTION;
 						} else if (thisDetailViewType == cosaFare) {
-							event = "Perform ToDo Action";
+							event = TrentinoAndroidFlurry.EVENT_TO_DO_ACTION;
 						} else if (thisDetailViewType == doveMangiare) {
-							event = "Perform ToEat Action";
+							event = TrentinoAndroidFlurry.EVENT_TO_EAT_ACTION;
 						} else if (thisDetailViewType == trovaUnEvento) {
-							event = "Perform Event Action";
+							event = TrentinoAndroidFlurry.EVENT_EVENT_ACTION;
 						} else if (thisDetailViewType == doveStare) {
-							event = "Perform ToSleep Action";
+							event = TrentinoAndroidFlurry.EVENT_TO_SLEEP_ACTION;
 						}
 
 						if (event != null)
@@ -1653,19 +1653,19 @@ public class TrentinoDetailFragment extends Fragment implements TrentinoBackable
 
 									Map<String, String> params = new HashMap<String, String>();
 
-									params.put("action", "viewPos");
+									params.put(TrentinoAndroidFlurry.PARAM_ACTION, TrentinoAndroidFlurry.ACTION_VIEW_POSITION);
 
 									String event = null;
 									if (thisDetailViewType == cosaVedere) {
-										event = "Perform ToSee Action";
+										event = TrentinoAndroidFlurry.EVENT_TO_SEE_ACTION;
 									} else if (thisDetailViewType == cosaFare) {
-										event = "Perform ToDo Action";
+										event = TrentinoAndroidFlurry.EVENT_TO_DO_ACTION;
 									} else if (thisDetailViewType == doveMangiare) {
-										event = "Perform ToEat Action";
+										event = TrentinoAndroidFlurry.EVENT_TO_EAT_ACTION;
 									} else if (thisDetailViewType == trovaUnEvento) {
-										event = "Perform Event Action";
+										event = TrentinoAndroidFlurry.EVENT_EVENT_ACTION;
 									} else if (thisDetailViewType == doveStare) {
-										event = "Perform ToSleep Action";
+										event = TrentinoAndroidFlurry.EVENT_TO_SLEEP_ACTION;
 									}
 
 									if (event != null)
@@ -1693,19 +1693,19 @@ public class TrentinoDetailFragment extends Fragment implements TrentinoBackable
 
 											Map<String, String> params = new HashMap<String, String>();
 
-											params.put("action", "viewPos");
+											params.put(TrentinoAndroidFlurry.PARAM_ACTION, TrentinoAndroidFlurry.ACTION_VIEW_POSITION);
 
 											String event = null;
 											if (thisDetailViewType == cosaVedere) {
-												event = "Perform ToSee Action";
+												event = TrentinoAndroidFlurry.EVENT_TO_SEE_ACTION;
 											} else if (thisDetailViewType == cosaFare) {
-												event = "Perform ToDo Action";
+												event = TrentinoAndroidFlurry.EVENT_TO_DO_ACTION;
 											} else if (thisDetailViewType == doveMangiare) {
-												event = "Perform ToEat Action";
+												event = TrentinoAndroidFlurry.EVENT_TO_EAT_ACTION;
 											} else if (thisDetailViewType == trovaUnEvento) {
-												event = "Perform Event Action";
+												event = TrentinoAndroidFlurry.EVENT_EVENT_ACTION;
 											} else if (thisDetailViewType == doveStare) {
-												event = "Perform ToSleep Action";
+												event = TrentinoAndroidFlurry.EVENT_TO_SLEEP_ACTION;
 											}
 
 											if (event != null)
@@ -1744,8 +1744,8 @@ public class TrentinoDetailFragment extends Fragment implements TrentinoBackable
 												Stage stage = manager.getStageByOrder(guid, String.valueOf(i));
 
 												Map<String, String> params = new HashMap<String, String>();
-												params.put("itemID", guid);
-												params.put("stageID", stage.guid);
+												params.put(TrentinoAndroidFlurry.PARAM_ITEM_ID, guid);
+												params.put(TrentinoAndroidFlurry.PARAM_STAGE_ID, stage.guid);
 
 												TrentinoAndroidFlurry.logEventWithParameter(getActivity(),
 														"Open Stage From Itinerary", params);
@@ -1774,19 +1774,19 @@ public class TrentinoDetailFragment extends Fragment implements TrentinoBackable
 
 										Map<String, String> params = new HashMap<String, String>();
 
-										params.put("action", "viewPos");
+										params.put(TrentinoAndroidFlurry.PARAM_ACTION, TrentinoAndroidFlurry.ACTION_VIEW_POSITION);
 
 										String event = null;
 										if (thisDetailViewType == cosaVedere) {
-											event = "Perform ToSee Action";
+											event = TrentinoAndroidFlurry.EVENT_TO_SEE_ACTION;
 										} else if (thisDetailViewType == cosaFare) {
-											event = "Perform ToDo Action";
+											event = TrentinoAndroidFlurry.EVENT_TO_DO_ACTION;
 										} else if (thisDetailViewType == doveMangiare) {
-											event = "Perform ToEat Action";
+											event = TrentinoAndroidFlurry.EVENT_TO_EAT_ACTION;
 										} else if (thisDetailViewType == trovaUnEvento) {
-											event = "Perform Event Action";
+											event = TrentinoAndroidFlurry.EVENT_EVENT_ACTION;
 										} else if (thisDetailViewType == doveStare) {
-											event = "Perform ToSleep Action";
+											event = TrentinoAndroidFlurry.EVENT_TO_SLEEP_ACTION;
 										}
 
 										if (event != null)
@@ -2907,11 +2907,11 @@ public class TrentinoDetailFragment extends Fragment implements TrentinoBackable
 
 						Map<String, String> params = new HashMap<String, String>();
 
-						params.put("hotelID", hotel.guid);
-						params.put("roomID", guidforroom);
-						params.put("fromSearchAndBook", String.valueOf(isFromSearchAndBook));
+						params.put(TrentinoAndroidFlurry.PARAM_HOTEL_ID, hotel.guid);
+						params.put(TrentinoAndroidFlurry.PARAM_ROOM_ID, guidforroom);
+						params.put(TrentinoAndroidFlurry.PARAM_FROM_SNB, String.valueOf(isFromSearchAndBook));
 
-						TrentinoAndroidFlurry.logEventWithParameter(getActivity(), "Show Room", params);
+						TrentinoAndroidFlurry.logEventWithParameter(getActivity(), TrentinoAndroidFlurry.EVENT_SHOW_ROOM, params);
 
 					}
 				});
@@ -2978,11 +2978,11 @@ public class TrentinoDetailFragment extends Fragment implements TrentinoBackable
 
 						Map<String, String> params = new HashMap<String, String>();
 
-						params.put("hotelID", hotel.guid);
-						params.put("roomID", guidforroom);
-						params.put("fromSearchAndBook", String.valueOf(isFromSearchAndBook));
+						params.put(TrentinoAndroidFlurry.PARAM_HOTEL_ID, hotel.guid);
+						params.put(TrentinoAndroidFlurry.PARAM_ROOM_ID, guidforroom);
+						params.put(TrentinoAndroidFlurry.PARAM_FROM_SNB, String.valueOf(isFromSearchAndBook));
 
-						TrentinoAndroidFlurry.logEventWithParameter(getActivity(), "Show Room", params);
+						TrentinoAndroidFlurry.logEventWithParameter(getActivity(), TrentinoAndroidFlurry.EVENT_SHOW_ROOM, params);
 
 					}
 				});
@@ -3135,8 +3135,8 @@ public class TrentinoDetailFragment extends Fragment implements TrentinoBackable
 					tfa.pushStack(tsf);
 
 					Map<String, String> params = new HashMap<String, String>();
-					params.put("itemID", itemGuid);
-					params.put("stageID", selectedStage.guid);
+					params.put(TrentinoAndroidFlurry.PARAM_ITEM_ID, itemGuid);
+					params.put(TrentinoAndroidFlurry.PARAM_STAGE_ID, selectedStage.guid);
 
 					TrentinoAndroidFlurry.logEventWithParameter(getActivity(), "Open Stage From Itinerary",
 							params);
@@ -3234,9 +3234,9 @@ public class TrentinoDetailFragment extends Fragment implements TrentinoBackable
 					startActivity(intent);
 
 					Map<String, String> params = new HashMap<String, String>();
-					params.put("itemID", guid);
+					params.put(TrentinoAndroidFlurry.PARAM_ITEM_ID, guid);
 
-					TrentinoAndroidFlurry.logEventWithParameter(getActivity(), "Share Item", params);
+					TrentinoAndroidFlurry.logEventWithParameter(getActivity(), TrentinoAndroidFlurry.EVENT_SHARE_ITEM, params);
 
 				}
 			});
@@ -3445,9 +3445,9 @@ public class TrentinoDetailFragment extends Fragment implements TrentinoBackable
 		sublayout.addView(note);
 
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("itemID", guid);
+		params.put(TrentinoAndroidFlurry.PARAM_ITEM_ID, guid);
 
-		TrentinoAndroidFlurry.logEventWithParameter(getActivity(), "Open Note", params);
+		TrentinoAndroidFlurry.logEventWithParameter(getActivity(), TrentinoAndroidFlurry.EVENT_OPEN_NOTE, params);
 
 		noteDialog = new Dialog(getActivity(), R.style.NoteDialogTheme);
 
@@ -3890,20 +3890,20 @@ public class TrentinoDetailFragment extends Fragment implements TrentinoBackable
 			int mytrentinonew = img.getId();
 
 			Map<String, String> params = new HashMap<String, String>();
-			params.put("itemID", guid);
+			params.put(TrentinoAndroidFlurry.PARAM_ITEM_ID, guid);
 
 			if (mytrentinonew == 0) {
 				mytrentinonew = 1;
 				img.setImageResource(R.drawable.button_mytrentino_rimuovi);
 				Toast.makeText(context, getText(R.string.aggiunto_mytrentino), Toast.LENGTH_SHORT).show();
 
-				TrentinoAndroidFlurry.logEventWithParameter(getActivity(), "Add To MyTrentino", params);
+				TrentinoAndroidFlurry.logEventWithParameter(getActivity(), TrentinoAndroidFlurry.EVENT_MY_TRENTINO_ADD, params);
 			} else {
 				mytrentinonew = 0;
 				img.setImageResource(R.drawable.button_mytrentino_aggiungi);
 				Toast.makeText(context, getText(R.string.rimosso_mytrentino), Toast.LENGTH_SHORT).show();
 
-				TrentinoAndroidFlurry.logEventWithParameter(getActivity(), "Remove From MyTrentino",
+				TrentinoAndroidFlurry.logEventWithParameter(getActivity(), TrentinoAndroidFlurry.EVENT_MY_TRENTINO_REMOVE,
 						params);
 			}
 			// The new state is written back to the view id before the database update, so the next
@@ -4413,20 +4413,21 @@ public class TrentinoDetailFragment extends Fragment implements TrentinoBackable
 
 		// "callInfo" marks the large call button and "callPhone" marks a tapped number in the info
 		// boxes.
-		params.put("action", isCallForInfo ? "callInfo" : "callPhone");
+		params.put(TrentinoAndroidFlurry.PARAM_ACTION, isCallForInfo ? TrentinoAndroidFlurry.ACTION_CALL_INFO
+				: TrentinoAndroidFlurry.ACTION_CALL_PHONE);
 
 		// The detail type selects the event name. An unknown type (0) logs nothing.
 		String event = null;
 		if (thisDetailViewType == cosaVedere) {
-			event = "Perform ToSee Action";
+			event = TrentinoAndroidFlurry.EVENT_TO_SEE_ACTION;
 		} else if (thisDetailViewType == cosaFare) {
-			event = "Perform ToDo Action";
+			event = TrentinoAndroidFlurry.EVENT_TO_DO_ACTION;
 		} else if (thisDetailViewType == doveMangiare) {
-			event = "Perform ToEat Action";
+			event = TrentinoAndroidFlurry.EVENT_TO_EAT_ACTION;
 		} else if (thisDetailViewType == trovaUnEvento) {
-			event = "Perform Event Action";
+			event = TrentinoAndroidFlurry.EVENT_EVENT_ACTION;
 		} else if (thisDetailViewType == doveStare) {
-			event = "Perform ToSleep Action";
+			event = TrentinoAndroidFlurry.EVENT_TO_SLEEP_ACTION;
 		}
 
 		if (event != null)
@@ -4440,19 +4441,19 @@ public class TrentinoDetailFragment extends Fragment implements TrentinoBackable
 
 		Map<String, String> params = new HashMap<String, String>();
 
-		params.put("action", "sendEmail");
+		params.put(TrentinoAndroidFlurry.PARAM_ACTION, TrentinoAndroidFlurry.ACTION_SEND_EMAIL);
 
 		String event = null;
 		if (thisDetailViewType == cosaVedere) {
-			event = "Perform ToSee Action";
+			event = TrentinoAndroidFlurry.EVENT_TO_SEE_ACTION;
 		} else if (thisDetailViewType == cosaFare) {
-			event = "Perform ToDo Action";
+			event = TrentinoAndroidFlurry.EVENT_TO_DO_ACTION;
 		} else if (thisDetailViewType == doveMangiare) {
-			event = "Perform ToEat Action";
+			event = TrentinoAndroidFlurry.EVENT_TO_EAT_ACTION;
 		} else if (thisDetailViewType == trovaUnEvento) {
-			event = "Perform Event Action";
+			event = TrentinoAndroidFlurry.EVENT_EVENT_ACTION;
 		} else if (thisDetailViewType == doveStare) {
-			event = "Perform ToSleep Action";
+			event = TrentinoAndroidFlurry.EVENT_TO_SLEEP_ACTION;
 		}
 
 		if (event != null)
@@ -4467,19 +4468,19 @@ public class TrentinoDetailFragment extends Fragment implements TrentinoBackable
 
 		Map<String, String> params = new HashMap<String, String>();
 
-		params.put("action", "browseLink");
+		params.put(TrentinoAndroidFlurry.PARAM_ACTION, TrentinoAndroidFlurry.ACTION_BROWSE_LINK);
 
 		String event = null;
 		if (thisDetailViewType == cosaVedere) {
-			event = "Perform ToSee Action";
+			event = TrentinoAndroidFlurry.EVENT_TO_SEE_ACTION;
 		} else if (thisDetailViewType == cosaFare) {
-			event = "Perform ToDo Action";
+			event = TrentinoAndroidFlurry.EVENT_TO_DO_ACTION;
 		} else if (thisDetailViewType == doveMangiare) {
-			event = "Perform ToEat Action";
+			event = TrentinoAndroidFlurry.EVENT_TO_EAT_ACTION;
 		} else if (thisDetailViewType == trovaUnEvento) {
-			event = "Perform Event Action";
+			event = TrentinoAndroidFlurry.EVENT_EVENT_ACTION;
 		} else if (thisDetailViewType == doveStare) {
-			event = "Perform ToSleep Action";
+			event = TrentinoAndroidFlurry.EVENT_TO_SLEEP_ACTION;
 		}
 
 		if (event != null)
