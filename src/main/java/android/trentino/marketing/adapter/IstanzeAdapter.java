@@ -174,16 +174,16 @@ public class IstanzeAdapter extends BaseAdapter {
 					    }
 					    if (installed) {
 					    	Map<String, String> params = new HashMap<String, String>();
-							params.put("appName", appName);	
-							TrentinoAndroidFlurry.logEventWithParameter(context, "Open Guide", params);
+							params.put(TrentinoAndroidFlurry.PARAM_GUIDE_NAME, appName);	
+							TrentinoAndroidFlurry.logEventWithParameter(context, TrentinoAndroidFlurry.EVENT_OPEN_GUIDE, params);
 					        Intent appStartIntent = mPm.getLaunchIntentForPackage(appName);
 					        appStartIntent.setAction(Intent.CATEGORY_LAUNCHER);
 					        context.startActivity(appStartIntent);
 					    } else {
 					    	try {
 					    		Map<String, String> params = new HashMap<String, String>();
-								params.put("appName", appName);	
-								TrentinoAndroidFlurry.logEventWithParameter(context, "Download Guide", params);
+								params.put(TrentinoAndroidFlurry.PARAM_GUIDE_NAME, appName);	
+								TrentinoAndroidFlurry.logEventWithParameter(context, TrentinoAndroidFlurry.EVENT_DOWNLOAD_GUIDE, params);
 					    		// Opens the store app. If nothing handles market: URIs, the web
 					    		// page is opened instead. FLAG_ACTIVITY_NEW_TASK is required
 					    		// because context need not be an Activity.

@@ -113,7 +113,7 @@ public class TrentinoOutdoorFragment extends Fragment {
                                     Intent appStartIntent = context.getPackageManager().getLaunchIntentForPackage(appName);
                                     appStartIntent.addCategory(Intent.CATEGORY_LAUNCHER);
                                     context.startActivity(appStartIntent);
-                                    TrentinoAndroidFlurry.logEvent(getActivity(), "Open App Outdoor");
+                                    TrentinoAndroidFlurry.logEvent(getActivity(), TrentinoAndroidFlurry.EVENT_OPEN_APP_OUTDOOR);
                                 }
                                 else{
                                         // Tries the market: scheme first. If no activity handles
@@ -124,7 +124,7 @@ public class TrentinoOutdoorFragment extends Fragment {
                                         catch (ActivityNotFoundException anfe) {
                                                  startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id="+appName)));
                                                  }
-                                    TrentinoAndroidFlurry.logEvent(getActivity(), "Download App Outdoor");
+                                    TrentinoAndroidFlurry.logEvent(getActivity(), TrentinoAndroidFlurry.EVENT_DOWNLOAD_APP_OUTDOOR);
                                 }
 
                             }

@@ -94,7 +94,7 @@ public class TrentinoSkyTrentinoFragment extends Fragment {
 					Intent appStartIntent = context.getPackageManager().getLaunchIntentForPackage(appName);
 					appStartIntent.addCategory(Intent.CATEGORY_LAUNCHER);
                     context.startActivity(appStartIntent);
-                    TrentinoAndroidFlurry.logEvent(getActivity(), "Open App SkiTrentino");
+                    TrentinoAndroidFlurry.logEvent(getActivity(), TrentinoAndroidFlurry.EVENT_OPEN_APP_SKI);
                 }else{
 					// Tries the market: scheme first and falls back to the web store page when no
 					// activity handles it.
@@ -103,7 +103,7 @@ public class TrentinoSkyTrentinoFragment extends Fragment {
 						} catch (ActivityNotFoundException anfe) {
 						   startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id="+appName)));
 						}
-                    TrentinoAndroidFlurry.logEvent(getActivity(), "Download App SkiTrentino");
+                    TrentinoAndroidFlurry.logEvent(getActivity(), TrentinoAndroidFlurry.EVENT_DOWNLOAD_APP_SKI);
                 }
 			}
 		});
