@@ -281,7 +281,7 @@ public class TrentinoDetailFragment extends Fragment implements TrentinoBackable
 
 			// Hotels and items are read by different queries. A failure is only printed, which
 			// leaves hotel or item null.
-			if (thisDetailViewType == 1)
+			if (thisDetailViewType == doveStare)
 				hotel = manager.getHotel(guid);
 			else
 				item = manager.getItem(guid, area_id);
@@ -295,7 +295,7 @@ public class TrentinoDetailFragment extends Fragment implements TrentinoBackable
 		try {
 			manager = DBManager.getInstance(context);
 
-			if (thisDetailViewType == 1)
+			if (thisDetailViewType == doveStare)
 				image = manager.getImagesForHotel(guid);
 			else
 				image = manager.getImagesForItem(guid, area_id);
@@ -421,7 +421,7 @@ public class TrentinoDetailFragment extends Fragment implements TrentinoBackable
 
 			}
 
-		} else if (thisDetailViewType == 1) {
+		} else if (thisDetailViewType == doveStare) {
 
 			if (hotel.a_partire_da_prezzo != null && !hotel.a_partire_da_prezzo.equals("") && showPrice) {
 
@@ -485,7 +485,7 @@ public class TrentinoDetailFragment extends Fragment implements TrentinoBackable
 		nome.setTextSize(20);
 
 		String nomestr;
-		if (thisDetailViewType == 1)
+		if (thisDetailViewType == doveStare)
 			nomestr = hotel.name;
 		else
 			nomestr = item.name;
@@ -503,7 +503,7 @@ public class TrentinoDetailFragment extends Fragment implements TrentinoBackable
 		sottotitolo.setLayoutParams(nomeparam);
 
 		String subtitlestr;
-		if (thisDetailViewType == 1) {
+		if (thisDetailViewType == doveStare) {
 			subtitlestr = hotel.address_town;
 		} else {
 			String loc1 = item.info_place;
@@ -589,7 +589,7 @@ public class TrentinoDetailFragment extends Fragment implements TrentinoBackable
 
 		}
 
-		if (thisDetailViewType == 1) {
+		if (thisDetailViewType == doveStare) {
 
 			if (hotel.stars_value != null && !hotel.stars_value.equals("")) {
 
@@ -624,7 +624,7 @@ public class TrentinoDetailFragment extends Fragment implements TrentinoBackable
 
 		// Only events get a date line. Start only, end only, or equal dates show a single date.
 		// Different dates show as "start - end".
-		if (thisDetailViewType == 2) {
+		if (thisDetailViewType == trovaUnEvento) {
 			if (item.event_startd_txt != null && !item.event_startd_txt.equals(""))
 				eventdate = item.event_startd_txt;
 			if (item.event_endd_txt != null && !item.event_endd_txt.equals("")
@@ -759,9 +759,9 @@ public class TrentinoDetailFragment extends Fragment implements TrentinoBackable
 				LayoutParams.MATCH_PARENT));
 		bottomDataLayout.addView(innerlayout);
 
-		if (thisDetailViewType == 3) {
+		if (thisDetailViewType == doveMangiare) {
 
-			// For type 3, the first phone number is preferred and the second is used only when the
+			// For doveMangiare, the first phone number is preferred and the second is used only when the
 			// first is empty. Only one call button is shown.
 			if (item.contact_phonenumber1 != null && !item.contact_phonenumber1.equals("")) {
 				final String itemPhone;
@@ -779,7 +779,7 @@ public class TrentinoDetailFragment extends Fragment implements TrentinoBackable
 
 		}
 
-		if (thisDetailViewType == 1) {
+		if (thisDetailViewType == doveStare) {
 
 			innerlayout.addView(addBoxCallForInfoAndCheckAvailabilityButtons(hotel.address_phone, hotel.address_email,
 					hotel.name, hotel.address_town));
@@ -787,22 +787,22 @@ public class TrentinoDetailFragment extends Fragment implements TrentinoBackable
 
 		// Hotel::Persone&Periodo
 
-		if (thisDetailViewType == 1 && adults != -1 && children != -1 && checkIn != null && checkOut != null) {
+		if (thisDetailViewType == doveStare && adults != -1 && children != -1 && checkIn != null && checkOut != null) {
 			innerlayout.addView(addPeriodoEpersone(adults, children, checkIn, checkOut));
 		}
 
 		// Rooms with search prices are placed high, right after the stay summary. Without prices,
 		// the rooms list comes later, after timetable and prices (see the check that adds it when
 		// roomPrices is null).
-		if (thisDetailViewType == 1 && roomPrices != null) {
+		if (thisDetailViewType == doveStare && roomPrices != null) {
 			innerlayout.addView(addBoxRooms(hotel.guid));
 		}
 
-		if (thisDetailViewType == 4 || thisDetailViewType == 5 || thisDetailViewType == 3 || thisDetailViewType == 2
-				|| thisDetailViewType == 1) {
+		if (thisDetailViewType == cosaVedere || thisDetailViewType == cosaFare || thisDetailViewType == doveMangiare
+				|| thisDetailViewType == trovaUnEvento || thisDetailViewType == doveStare) {
 			// Hotels pass only their description, with no long text, so their description box
 			// never has the arrow or tap action.
-			if (thisDetailViewType == 1)
+			if (thisDetailViewType == doveStare)
 				innerlayout.addView(addBoxShortDescription(hotel.description_text, null, null, null,
 						thisDetailViewType, img, null));
 			else
@@ -810,19 +810,19 @@ public class TrentinoDetailFragment extends Fragment implements TrentinoBackable
 						thisDetailViewType, img, eventdate));
 		}
 
-		if (thisDetailViewType == 3) {
+		if (thisDetailViewType == doveMangiare) {
 			innerlayout.addView(addBoxSegnalatoDa(item.segnalatoda));
 		}
 
-		if (thisDetailViewType == 4 || thisDetailViewType == 5 || thisDetailViewType == 3 || thisDetailViewType == 2
-				|| thisDetailViewType == 1) {
+		if (thisDetailViewType == cosaVedere || thisDetailViewType == cosaFare || thisDetailViewType == doveMangiare
+				|| thisDetailViewType == trovaUnEvento || thisDetailViewType == doveStare) {
 
 			Vector<String> lat = new Vector<String>();
 			Vector<String> lon = new Vector<String>();
 			String indirizzo = "";
 			String name = "";
 
-			if (thisDetailViewType == 1) {
+			if (thisDetailViewType == doveStare) {
 				if (hotel.latitude != null && hotel.longitude != null && !hotel.latitude.equals("")
 						&& !hotel.longitude.equals("")) {
 					lat.add(hotel.latitude);
@@ -912,14 +912,16 @@ public class TrentinoDetailFragment extends Fragment implements TrentinoBackable
 				innerlayout.addView(addBoxStages(item.guid));
 		}
 
-		if (thisDetailViewType == 4 || thisDetailViewType == 5 || thisDetailViewType == 3 || thisDetailViewType == 2) {
+		if (thisDetailViewType == cosaVedere || thisDetailViewType == cosaFare || thisDetailViewType == doveMangiare
+				|| thisDetailViewType == trovaUnEvento) {
 			innerlayout.addView(addBoxInfo(item.info_companyname, item.info_firstname, item.info_lastname,
 					item.info_number, item.info_zipcode, item.info_village, item.info_place, item.info_street,
 					item.contact_phonenumber1, item.contact_phonenumber2, item.contact_fax, item.contact_mailinfo,
 					item.contact_mailbooking, item.contact_msn, item.contact_skype, item.urls));
 		}
 
-		if (thisDetailViewType == 4 || thisDetailViewType == 5 || thisDetailViewType == 3 || thisDetailViewType == 2) {
+		if (thisDetailViewType == cosaVedere || thisDetailViewType == cosaFare || thisDetailViewType == doveMangiare
+				|| thisDetailViewType == trovaUnEvento) {
 			String timetable = "";
 			String prices = "";
 
@@ -931,30 +933,30 @@ public class TrentinoDetailFragment extends Fragment implements TrentinoBackable
 			innerlayout.addView(addBoxOrarioPrezzo(timetable, prices));
 		}
 
-		if (thisDetailViewType == 1 && roomPrices == null)
+		if (thisDetailViewType == doveStare && roomPrices == null)
 			innerlayout.addView(addBoxRooms(hotel.guid));
 
-		if (thisDetailViewType == 1)
+		if (thisDetailViewType == doveStare)
 			innerlayout.addView(addBoxFaclities(hotel.facilities));
 
-		if (thisDetailViewType == 1)
+		if (thisDetailViewType == doveStare)
 			innerlayout.addView(addBoxInfoHotel(hotel.name, hotel.marketinggroups, hotel.address_firstname,
 					hotel.address_lastname, hotel.address_title, hotel.address_addressline1, hotel.address_addressline2,
 					hotel.address_zipcode, hotel.address_town, hotel.address_phone, hotel.address_mobile,
 					hotel.address_fax, hotel.address_email, hotel.address_url));
 
 		// SafeParsing is used so that a missing or non-numeric count leaves out the ratings box.
-		if (thisDetailViewType == 1 && SafeParsing.safeParseInt(hotel.rating_count) > 0) {
+		if (thisDetailViewType == doveStare && SafeParsing.safeParseInt(hotel.rating_count) > 0) {
 			innerlayout.addView(addBoxRatings(hotel.rating_count, hotel.rating_average));
 		}
 
-		if (thisDetailViewType == 1)
+		if (thisDetailViewType == doveStare)
 			innerlayout.addView(addBoxCreditCards(hotel.cc));
 
-		if (thisDetailViewType == 4 || thisDetailViewType == 5 || thisDetailViewType == 3 || thisDetailViewType == 2
-				|| thisDetailViewType == 1) {
+		if (thisDetailViewType == cosaVedere || thisDetailViewType == cosaFare || thisDetailViewType == doveMangiare
+				|| thisDetailViewType == trovaUnEvento || thisDetailViewType == doveStare) {
 
-			if (thisDetailViewType != 1) {
+			if (thisDetailViewType != doveStare) {
 
 				String img_ref = manager.getThumbImageForItem(item.guid, item.area_id);
 
