@@ -46,11 +46,11 @@ public class ViewPagerAdapter extends PagerAdapter{
 		type=t;
 		thumbDownloader = new ScaledImageDownloader(context);
 		thumbDownloader.setPlaceHolder(R.drawable.loading_image_big);
-		if(type==0){ urlpath = "hotels/iphone/"; }
-		else if(type==1){ urlpath = "items/iphone/"; }
-		else if(type==2){ urlpath = "rooms/iphone/"; }
-		else if(type==3){ urlpath = "/gallery/iphone/thumb_"; }
-		else if(type==4){ urlpath = "stages/iphone/"; }
+		if(type==TYPE_HOTEL){ urlpath = "hotels/iphone/"; }
+		else if(type==TYPE_ITEM){ urlpath = "items/iphone/"; }
+		else if(type==TYPE_ROOM){ urlpath = "rooms/iphone/"; }
+		else if(type==TYPE_GALLERY){ urlpath = "/gallery/iphone/thumb_"; }
+		else if(type==TYPE_STAGE){ urlpath = "stages/iphone/"; }
 		// At least one slot, because getCount shows one placeholder page for an empty cursor.
 		items=new ImageView[Math.max(1, cursor.getCount())];
 	}
@@ -62,11 +62,11 @@ public class ViewPagerAdapter extends PagerAdapter{
 		this.listener=listener;
 		thumbDownloader = new ScaledImageDownloader(context);
 		thumbDownloader.setPlaceHolder(R.drawable.loading_image_big);
-		if(type==0){ urlpath = "hotels/iphone/"; }
-		else if(type==1){ urlpath = "items/iphone/"; }
-		else if(type==2){ urlpath = "rooms/iphone/"; }
-		else if(type==3){ urlpath = "gallery/iphone/"; }
-		else if(type==4){ urlpath = "stages/iphone/"; }
+		if(type==TYPE_HOTEL){ urlpath = "hotels/iphone/"; }
+		else if(type==TYPE_ITEM){ urlpath = "items/iphone/"; }
+		else if(type==TYPE_ROOM){ urlpath = "rooms/iphone/"; }
+		else if(type==TYPE_GALLERY){ urlpath = "gallery/iphone/"; }
+		else if(type==TYPE_STAGE){ urlpath = "stages/iphone/"; }
 		items=new ImageView[Math.max(1, img.length)];
 	}
 	

@@ -139,7 +139,8 @@ public class TrentinoDescriptionFragment extends Fragment{
                     ViewPager pager = new ViewPager(context);
                     pager.setBackgroundColor(Color.BLACK);
                     // The third argument is 0 for hotels and 1 for everything else.
-                    ViewPagerAdapter adapter = new ViewPagerAdapter(context,image,thisDetailViewType == doveStare ? 0 : 1);
+                    ViewPagerAdapter adapter = new ViewPagerAdapter(context,image,thisDetailViewType == doveStare ? ViewPagerAdapter.TYPE_HOTEL
+                            : ViewPagerAdapter.TYPE_ITEM);
                     pager.setAdapter(adapter);
                     pagerLayout.addView(pager);
                     // Page dots appear only with two or more images. A single image or an empty

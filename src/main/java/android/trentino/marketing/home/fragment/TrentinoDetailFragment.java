@@ -358,7 +358,8 @@ public class TrentinoDetailFragment extends Fragment implements TrentinoBackable
 
 		// The last argument tells the adapter whether the cursor holds hotel images (0) or item
 		// images (1).
-		ViewPagerAdapter adapter = new ViewPagerAdapter(context, img, thisDetailViewType == 1 ? 0 : 1);
+		ViewPagerAdapter adapter = new ViewPagerAdapter(context, img, thisDetailViewType == doveStare ? ViewPagerAdapter.TYPE_HOTEL
+				: ViewPagerAdapter.TYPE_ITEM);
 		pager.setAdapter(adapter);
 
 		pagerLayout.addView(pager);
