@@ -1427,7 +1427,7 @@ public class TrentinoDetailFragment extends Fragment implements TrentinoBackable
 	 * 
 	 * @param lon
 	 * 
-	 * @param area_id
+	 * @param detailType
 	 * 
 	 * @param indirizzo
 	 * 
@@ -1440,7 +1440,7 @@ public class TrentinoDetailFragment extends Fragment implements TrentinoBackable
 	 * @return FrameLayout View
 	 * */
 
-	public View addBoxGeoInfo(final Vector<String> lat, final Vector<String> lon, final int area_id,
+	public View addBoxGeoInfo(final Vector<String> lat, final Vector<String> lon, final int detailType,
 			final String indirizzo, final String name, final boolean showMap, final boolean stages) {
 
 		// The stack is captured before the early return. The cast assumes the hosting activity is
@@ -1556,8 +1556,7 @@ public class TrentinoDetailFragment extends Fragment implements TrentinoBackable
 							latlongforGmaps += "&q=" + lat.get(i) + "," + lon.get(i) + "(" + name + ")";
 
 							// The marker icon comes from the fragment's real area id, not from the
-							// area_id parameter, which holds the detail type. An id that matches
-							// no preference gives 0.
+							// detailType parameter. An id that matches no preference gives 0.
 							int markerIcon = getTypeForAreaID(TrentinoDetailFragment.this.area_id);
 
 							// Any item with stages always gets the numbered group pin, whatever
@@ -4400,12 +4399,12 @@ public class TrentinoDetailFragment extends Fragment implements TrentinoBackable
 
 	/**
 	 * Converts a value in dp to pixels
-	 * @param px value in dp
+	 * @param dp value in dp
 	 * @return pixels
 	 */
-	private int getDip(int px) {
+	private int getDip(int dp) {
 		// dp to pixels for the current screen. 5 dp at density 2.0 is 10 px.
-		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, px, getResources().getDisplayMetrics());
+		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics());
 	}
 
 	private void logPhoneCallFlurry(boolean isCallForInfo) {
