@@ -288,8 +288,7 @@ public class TrentinoDescriptionFragment extends Fragment{
             while (matcherLink.find()) {
 
                 String link = matcherLink.group(1);
-                HtmlLink obj = new HtmlLink(link,linkText);
-                result.add(obj);
+                result.add(new HtmlLink(link,linkText));
 
             }
 

@@ -765,17 +765,9 @@ public class TrentinoDetailFragment extends Fragment implements TrentinoBackable
 			// For doveMangiare, the first phone number is preferred and the second is used only when the
 			// first is empty. Only one call button is shown.
 			if (item.contact_phonenumber1 != null && !item.contact_phonenumber1.equals("")) {
-				final String itemPhone;
-
-				itemPhone = item.contact_phonenumber1;
-
-				innerlayout.addView(addBoxCallForInfoButton(itemPhone));
+				innerlayout.addView(addBoxCallForInfoButton(item.contact_phonenumber1));
 			} else if (item.contact_phonenumber2 != null && !item.contact_phonenumber2.equals("")) {
-				final String itemPhone;
-
-				itemPhone = item.contact_phonenumber2;
-
-				innerlayout.addView(addBoxCallForInfoButton(itemPhone));
+				innerlayout.addView(addBoxCallForInfoButton(item.contact_phonenumber2));
 			}
 
 		}
@@ -2750,11 +2742,9 @@ public class TrentinoDetailFragment extends Fragment implements TrentinoBackable
 	 * @return LinearLayout View
 	 * */
 
-	private View addBoxRooms(String guid1) {
+	private View addBoxRooms(final String guid) {
 		Room[] rooms;
 		LinearLayout layout1;
-
-		final String guid = guid1;
 
 		try {
 			DBManager manager = DBManager.getInstance(context);
@@ -3766,8 +3756,7 @@ public class TrentinoDetailFragment extends Fragment implements TrentinoBackable
 
 			while (li.hasNext()) {
 
-				String tmp = li.next();
-				String name = manager.getLookupInfoName(null, tmp);
+				String name = manager.getLookupInfoName(null, li.next());
 
 				TextView txt = new TextView(context);
 				txt.setLayoutParams(txtparam);
