@@ -127,7 +127,7 @@ public class IstanzeAdapter extends BaseAdapter {
 			if (isLatLongValid) {
 				// Example: 12345.6 m becomes about 12.35 km and is shown as "12.3". The format
 				// uses the default locale's grouping and decimal separators.
-				double distance = instance.get(realPosition).distance_meters / (float)1000;
+				double distance = instance.get(realPosition).distance_meters / 1000;
 				String dist = String.format("%1$,.1f", distance);
 				wrapper.getSottoTitolo().setText(instance.get(realPosition).loc + "\n" + dist + " Km");
 			}

@@ -110,7 +110,7 @@ public class ListCategoryAdapter extends AmazingAdapter {
 			int section = getSectionForPosition(position);
 			((ImageView) header.findViewById(R.id.list_header_background)).setImageResource(getPinnedHeaderBackground(section));
 			((ImageView) header.findViewById(R.id.list_header_label)).setImageResource(section);
-			if (father.equals("")) ((TextView) header.findViewById(R.id.list_result_section)).setVisibility(View.GONE);
+			if (father.equals("")) header.findViewById(R.id.list_result_section).setVisibility(View.GONE);
 			else ((TextView) header.findViewById(R.id.list_result_section)).setText(father);
 			BuggyAndroidFixes.fixBackgroundRepeat(header);
 			header.setVisibility(View.VISIBLE);
